@@ -1,0 +1,47 @@
+package com.daltanix.club.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daltanix.club.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the list and refresh layout. findRequiredViewAsType throws if either id is missing or has
+ * the wrong type.
+ */
+public class MessageCenterActivity_ViewBinding implements Unbinder {
+  private MessageCenterActivity target;
+
+  @UiThread
+  public MessageCenterActivity_ViewBinding(MessageCenterActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MessageCenterActivity_ViewBinding(MessageCenterActivity target, View source) {
+    this.target = target;
+
+    target.messageListView = Utils.findRequiredViewAsType(source, R.id.message_list, "field 'messageListView'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageCenterActivity target = this.target;
+    // Unbinding is one-shot; a second call throws. The fields are nulled so the views are not held
+    // after unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.messageListView = null;
+    target.refreshLayout = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.daltanix.club.activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.daltanix.club.R;
+import com.daltanix.club.util.ActivityJumper;
+import com.daltanix.club.util.RFDialogUtil;
+
+import org.devio.takephoto.app.TakePhotoActivity;
+
+/**
+ * Extends TakePhotoActivity so that getTakePhoto() is available to the upload button.
+ */
+public class RefundApplicationActivity extends TakePhotoActivity {
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_refund_application);
+    ButterKnife.bind(this);
+  }
+
+  @OnClick(R.id.upload_icon)
+  public void uploadIcon() {
+    String [] itemList = {getString(R.string.choose_from_gallery), getString(R.string.take_photo)};
+    RFDialogUtil.showTextItem(this, itemList, new RFDialogUtil.ItemClickListener() {
+      @Override
+      public void itemClick(int position) {
+        // Positions follow itemList: 0 picks from the gallery, any other position opens the
+        // camera.
+        if (position == 0) {
+          getTakePhoto().onPickFromGallery();
+        } else {
+          getTakePhoto().onPickFromCapture(Uri.fromFile(getCacheDir().getAbsoluteFile()));
+        }
+      }
+    });
+  }
+
+  @OnClick(R.id.submit)
+  public void submit() {
+    new ActivityJumper(this).to(RefundDetailActivity.class).jump();
+  }
+}

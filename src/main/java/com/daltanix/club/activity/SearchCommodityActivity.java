@@ -1,0 +1,48 @@
+package com.daltanix.club.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.daltanix.club.R;
+import com.daltanix.club.activity.base.BaseSearchActivity;
+import com.daltanix.club.util.ActivityJumper;
+
+/**
+ * Commodity search; its history is stored under "history_commodity".
+ */
+public class SearchCommodityActivity extends BaseSearchActivity {
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    loadHistoryList();
+    searchView.setHint(getString(R.string.input_commodity_key_word));
+  }
+
+  @Override
+  protected void loadHistoryList() {
+    // Same key as addSearchKeyWord and deleteHistory; changing one alone splits the stored
+    // history.
+    historyKeyWords = getHistory("history_commodity");
+    loadFirstLabels();
+  }
+
+  @Override
+  protected void search(String label) {
+    // Request code 7 is also used by SearchOrderActivity's search.
+    new ActivityJumper(this).to(CommodityListOfSearchActivity.class).add("key_word", label)
+      .jumpForResult(7);
+  }
+
+  @Override
+  public void deleteHistory() {
+    // The base class clears the shown list; the stored copy is removed here.
+    super.deleteHistory();
+    removeHistoryCache("history_commodity");
+  }
+
+  @Override
+  protected void addSearchKeyWord(String keyWord) {
+    updateHistory("history_commodity", keyWord);
+  }
+}
