@@ -211,7 +211,7 @@ public class HomeFragment extends BaseRefreshFragment<Commodity> {
 
         banner.setAdapter(new BannerImageAdapter(images,getContext()))
                 .setBannerRound(DensityUtil.dip2px(getContext(),7))
-                .setDelayTime(4000);
+                .setLoopTime(4000);
 
         // The click handler indexes promotionList with the banner position, which relies on the
         // one-to-one order built above.

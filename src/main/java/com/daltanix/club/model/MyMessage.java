@@ -6,7 +6,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Setter
-public class NotificationMessage extends BaseModel {
+public class MyMessage extends BaseModel {
 
     @Getter
     private String content;

@@ -1,0 +1,7 @@
+package com.daltanix.club.fragment;
+
+public class SearchCommodityListRefreshFragment extends BaseCommodityListRefreshFragment {
+    public static SearchCommodityListRefreshFragment getInstance(String keyWord) {
+        return new SearchCommodityListRefreshFragment();
+    }
+}

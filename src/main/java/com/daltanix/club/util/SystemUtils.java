@@ -1,0 +1,17 @@
+package com.daltanix.club.util;
+
+import android.os.Build;
+
+public class SystemUtils {
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getSystemModel() {
+        return Build.MODEL;
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Fabric library's Fabric; written from this app's calls. It records nothing and contacts nothing.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+
+public class Fabric {
+    private static final Fabric INSTANCE = new Fabric();
+
+    private Fabric() {
+    }
+
+    public static Fabric with(Context context, Kit... kits) {
+        return INSTANCE;
+    }
+}
