@@ -104,8 +104,7 @@ public class EditInvoiceActivity extends BaseTitleBarActivity {
         // RxTextView.textChanges emits the current text on subscribe, so the save button's state
         // is computed once here before any typing.
         confirmBtnDisplayStatus();
-        // defaultable is written only when the user toggles the switch. The switch is never set
-        // from memberInvoice.
+        // defaultable is written only when the user toggles the switch; loadData showed its value.
         setDefaultSwitch();
     }
 
@@ -138,6 +137,7 @@ public class EditInvoiceActivity extends BaseTitleBarActivity {
         }
         receiverPhoneNumber.setText(memberInvoice.getReceiverPhoneNumber());
         receiverEmail.setText(memberInvoice.getReceiverEmail());
+        defaultSwitch.setChecked("Y".equals(memberInvoice.getDefaultable()));
     }
 
     /**

@@ -187,9 +187,8 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
         List<ShoppingcartCommodityBO> commodityBOList = getCommodityBOListByMap(groupPosition);
         //修改子item
         for (ShoppingcartCommodityBO shoppingcartCommodityBO : commodityBOList) {
-            // Every child copies the group's state, with no status filter. doCheckAll, by
-            // contrast, only lets SELLING items follow the box.
-            shoppingcartCommodityBO.setChecked(cartBOList.get(groupPosition).isChecked());
+            // Only SELLING items follow the group's box, as in doCheckAll.
+            shoppingcartCommodityBO.setChecked(cartBOList.get(groupPosition).isChecked() && "SELLING".equals(shoppingcartCommodityBO.getModel().getStatus()));
         }
         allCheckBox.setChecked(isCheckAll());
         adapter.notifyDataSetChanged();

@@ -69,6 +69,8 @@ public final class BackendServer {
   public void ship(String orderNumber) { store.ship(orderNumber); }
   /** What v1/miscellaneous/app-releases (and app) offer from now on; the seed's release is 1.6.0 / 160. */
   public void publishRelease(String name, int code) { store.publishRelease(name, code); }
+  /** The merchant sets a commodity's status (e.g. OFF_SHELF, back to SELLING); cart lines show it. */
+  public void setCommodityStatus(String uid, String status) { store.setCommodityStatus(uid, status); }
   /** Ages a token past its life, so the next call with it gets 403100. */
   public void expireToken(String token) { store.expireToken(token); }
 

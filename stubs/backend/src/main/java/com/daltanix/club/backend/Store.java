@@ -580,6 +580,8 @@ final class Store {
 
   synchronized JsonElement commodity(String uid) { return pub(commodityOf(uid)); }
 
+  synchronized void setCommodityStatus(String uid, String status) { commodityOf(uid).addProperty("status", status); }
+
   /** By spec uid, or by colour and size when no spec uid is given. */
   private static JsonObject specOf(JsonObject c, JsonObject b) {
     String su = s(b, "commoditySpecsUid");
