@@ -1097,6 +1097,7 @@ final class Store {
     double amount = empty(given) ? paid : num(given, "refundAmount");
     req(amount >= 0 && amount <= paid + 0.001, 400272, "退款金额须在 0 到 " + paid + " 之间");
     line.addProperty("refundStatus", "TO_BE_PROCESS");
+    line.addProperty("refunded", "Y");
     String uid = next("R");
     refunds.put(uid, o("uid", uid, "createdTime", now(), "reason", f.get("reason"), "amount", String.format("%.2f", amount),
         "orderNumber", s(x, "orderNumber"), "orderCommodityUid", s(line, "uid"), "description", f.get("description"),
