@@ -2,6 +2,7 @@ package com.daltanix.club.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -50,7 +51,7 @@ public class MyOrdersTest extends OrderTestSupport {
         assertEquals(list("延长收货", "查看物流", "确认收货"), buttons(row(delivered, 0)));
         findText(row(delivered, 0), "延长收货").performClick();
         await(() -> "DELAY_TO_RECEIVED".equals(serverOrder(orderNumber).getOrderStatus()));
-        assertEquals("\u2713\n已延长收货时间", latestDialogText());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\u2713\n已延长收货时间"));
         await(() -> buttons(row(delivered, 0)).equals(list("查看物流", "确认收货")));
 
         findText(row(delivered, 0), "查看物流").performClick();

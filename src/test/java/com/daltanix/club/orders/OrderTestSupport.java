@@ -21,8 +21,6 @@ import com.daltanix.club.net.controller.CommodityController;
 import com.daltanix.club.net.controller.OrderController;
 import com.daltanix.club.util.RequestBodyUtil;
 
-import org.robolectric.shadows.ShadowDialog;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -93,12 +91,8 @@ abstract class OrderTestSupport extends AppTestBase {
         AtomicReference<ListData<Order>> page = new AtomicReference<>();
         OrderController.requestOrderListByStatus(status, 0, page::set);
         await(() -> page.get() != null);
-        return numbers(page.get().getItems());
-    }
-
-    protected static List<String> numbers(List<Order> orders) {
         List<String> numbers = new ArrayList<>();
-        for (Order order : orders) {
+        for (Order order : page.get().getItems()) {
             numbers.add(order.getOrderNumber());
         }
         return numbers;
@@ -149,23 +143,6 @@ abstract class OrderTestSupport extends AppTestBase {
             }
         }
         return labels;
-    }
-
-    /** The texts of the latest dialog (a TipDialog shows "✓\n" + its message). */
-    protected static String latestDialogText() {
-        StringBuilder text = new StringBuilder();
-        collectText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        return text.toString();
-    }
-
-    private static void collectText(View view, StringBuilder text) {
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     protected static void idle() {
