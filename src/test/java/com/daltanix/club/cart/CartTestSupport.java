@@ -1,8 +1,10 @@
 package com.daltanix.club.cart;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltanix.club.AppTestBase;
@@ -11,12 +13,14 @@ import com.daltanix.club.model.Cart;
 import com.daltanix.club.model.Commodity;
 import com.daltanix.club.model.ListData;
 import com.daltanix.club.model.MemberAddress;
+import com.daltanix.club.model.MemberInvoice;
 import com.daltanix.club.model.Order;
 import com.daltanix.club.model.ShoppingcartCommodity;
 import com.daltanix.club.model.Specs;
 import com.daltanix.club.model.UidsData;
 import com.daltanix.club.net.controller.AddressController;
 import com.daltanix.club.net.controller.CommodityController;
+import com.daltanix.club.net.controller.InvoiceController;
 import com.daltanix.club.net.controller.MembershipController;
 import com.daltanix.club.net.controller.OrderController;
 import com.daltanix.club.net.controller.ShoppingCartController;
@@ -26,6 +30,7 @@ import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -92,6 +97,33 @@ abstract class CartTestSupport extends AppTestBase {
             if (address.equals(stored.getAddress())) return stored;
         }
         throw new AssertionError(address);
+    }
+
+    static MemberInvoice createInvoice(String companyName, String defaultable) {
+        MemberInvoice invoice = new MemberInvoice();
+        invoice.setTitle(companyName == null ? "INDIVIDUAL" : "CORPORATE");
+        invoice.setCompanyName(companyName);
+        invoice.setTaxpayerIdentityNumber(companyName == null ? null : "91330100MA2XXXXX0X");
+        invoice.setType("ELECTRONIC");
+        invoice.setContentType("COMMODITY_DETAIL");
+        invoice.setReceiverPhoneNumber("13912345678");
+        invoice.setDefaultable(defaultable);
+        call(c -> InvoiceController.createInvoice(invoice, c));
+        for (MemberInvoice stored : invoices()) {
+            if (Objects.equals(companyName, stored.getCompanyName())) return stored;
+        }
+        throw new AssertionError(companyName);
+    }
+
+    static List<MemberInvoice> invoices() {
+        return call(InvoiceController::requestInvoiceList).getItems();
+    }
+
+    /** Row i of a list screen's ListView, bound afresh by its adapter, once the list has n rows. */
+    static View row(Activity activity, int id, int n, int i) {
+        ListView list = activity.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list.getAdapter().getView(i, null, list);
     }
 
     static List<MemberAddress> addresses() {
