@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,7 +124,11 @@ abstract class CartTestSupport extends AppTestBase {
     static View row(Activity activity, int id, int n, int i) {
         ListView list = activity.findViewById(id);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
-        return list.getAdapter().getView(i, null, list);
+        // In a parent, as in the list, so that a long press not taken falls back to it.
+        FrameLayout parent = new FrameLayout(activity);
+        View view = list.getAdapter().getView(i, null, parent);
+        parent.addView(view);
+        return view;
     }
 
     static List<MemberAddress> addresses() {
