@@ -87,7 +87,7 @@ public class AddressTest extends CartTestSupport {
 
         row(list, R.id.single_check_list, 2, 1).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> ((ListView) list.findViewById(R.id.single_check_list)).getAdapter().getCount() == 1);
+        awaitRows(list, R.id.single_check_list, 1);
         assertEquals(1, addresses().size());
         row(list, R.id.single_check_list, 1, 0).performClick();
         assertFalse(list.isFinishing());

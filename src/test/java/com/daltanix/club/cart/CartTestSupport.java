@@ -122,13 +122,18 @@ abstract class CartTestSupport extends AppTestBase {
 
     /** Row i of a list screen's ListView, bound afresh by its adapter, once the list has n rows. */
     static View row(Activity activity, int id, int n, int i) {
-        ListView list = activity.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        ListView list = awaitRows(activity, id, n);
         // In a parent, as in the list, so that a long press not taken falls back to it.
         FrameLayout parent = new FrameLayout(activity);
         View view = list.getAdapter().getView(i, null, parent);
         parent.addView(view);
         return view;
+    }
+
+    static ListView awaitRows(Activity activity, int id, int n) {
+        ListView list = activity.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
     }
 
     static List<MemberAddress> addresses() {
