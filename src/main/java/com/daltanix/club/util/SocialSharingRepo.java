@@ -1,5 +1,8 @@
 package com.daltanix.club.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import cn.sharesdk.framework.Platform;
@@ -74,6 +77,8 @@ public class SocialSharingRepo {
         // Text holds uid, brand, title and gold price in the countersign format.
         final String countersign = this.activity.getString(R.string.countersign, commodity.getUid(),
                 commodity.getBrand(), commodity.getTitle(), commodity.getPrices().getGold());
+        ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, countersign));
         RFDialogUtil.showTextWithOneBtn(activity, activity.getString(R.string.copied), countersign,
                 this.activity.getString(R.string.past_to_wechat),
                 new RFDialogUtil.ConfirmClickListener() {

@@ -1,0 +1,59 @@
+package com.daltanix.club.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.daltanix.club.R;
+
+/**
+ * Binds the title bar of activity_wrap_fragment and its back button.
+ */
+public class HotCommodityListActivity_ViewBinding implements Unbinder {
+  private HotCommodityListActivity target;
+
+  private View backView;
+
+  @UiThread
+  public HotCommodityListActivity_ViewBinding(HotCommodityListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HotCommodityListActivity_ViewBinding(final HotCommodityListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HotCommodityListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleLayout = null;
+    target.title = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}
