@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.jzvd.JzvdStd;
 import cn.sharesdk.framework.Platform;
 
 import com.daltanix.club.R;
@@ -44,6 +46,7 @@ import com.daltanix.club.view.ChooseSpecificationDialog;
 import com.donkingliang.labels.LabelsView;
 import com.google.android.material.tabs.TabLayout;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.youth.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,9 +170,32 @@ public class BrowseJobsTest extends BrowseTestBase {
         assertNull(SharePreferencesUtil.getInstance().getObject("history_commodity"));
     }
 
+    private static JzvdStd shownVideo(View view) {
+        if (view instanceof JzvdStd && view.getVisibility() == View.VISIBLE && ((JzvdStd) view).jzDataSource != null) {
+            return (JzvdStd) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                JzvdStd video = shownVideo(((ViewGroup) view).getChildAt(i));
+                if (video != null) {
+                    return video;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void chosenColourAndSizeGoIntoTheMembersCart() {
+    public void detailShowsVideoFirstAndPutsTheChosenSpecIntoTheMembersCart() {
         guest();
+        // The video, last among the covers, is the first page and plays in the banner.
+        CommodityDetailActivity withVideo = openDetail(CommodityDetailActivity.class, "20009");
+        Banner banner = withVideo.findViewById(R.id.banner);
+        assertEquals(3, banner.getRealCount());
+        assertTrue(((String) banner.getAdapter().getData(0)).endsWith("v-20009.mp4"));
+        await(() -> shownVideo(banner) != null);
+        assertEquals(banner.getAdapter().getData(0), shownVideo(banner).jzDataSource.getCurrentUrl());
+
         CommodityDetailActivity guestDetail = openDetail(CommodityDetailActivity.class, "20001");
         assertEquals("木町 纯棉圆领短袖T恤", ((TextView) guestDetail.findViewById(R.id.commodity_title)).getText().toString());
         guestDetail.findViewById(R.id.add_to_cart).performClick();
@@ -213,6 +239,7 @@ public class BrowseJobsTest extends BrowseTestBase {
         Platform.ShareParams image = detail.reported.get(0).getLastShareParams();
         assertEquals(Platform.SHARE_IMAGE, image.getShareType());
         File png = File.createTempFile("share", ".png");
+        png.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(png)) {
             image.getImageData().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -262,7 +289,7 @@ public class BrowseJobsTest extends BrowseTestBase {
 
     @Test
     public void giftListShowsTheCardsGiftsAndAGiftGoesToTheOrderAsAGift() {
-        login("13800000001");
+        loginMember("13800000001");
         CommodityListOfGiftActivity gifts = start(CommodityListOfGiftActivity.class, new Intent());
         View root = gifts.findViewById(R.id.container);
         await(() -> !shownUids(root).isEmpty());
@@ -285,7 +312,7 @@ public class BrowseJobsTest extends BrowseTestBase {
         List<OrderRequestBody> bodies = (List<OrderRequestBody>) order.getSerializableExtra("order_request_body_list");
         assertEquals("30001-1", bodies.get(0).getOrderCommodityList().get(0).getCommoditySpecsUid());
 
-        login("13800000002");
+        loginMember("13800000002");
         CommodityListOfGiftActivity silverGifts = start(CommodityListOfGiftActivity.class, new Intent());
         View silverRoot = silverGifts.findViewById(R.id.container);
         await(() -> !shownUids(silverRoot).isEmpty());

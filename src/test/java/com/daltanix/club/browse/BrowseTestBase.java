@@ -16,6 +16,8 @@ import com.daltanix.club.model.AccountPrivilege;
 import com.daltanix.club.model.Cart;
 import com.daltanix.club.model.ListData;
 import com.daltanix.club.model.ShoppingcartCommodity;
+import com.daltanix.club.net.controller.AuthController;
+import com.daltanix.club.net.controller.NotificationController;
 import com.daltanix.club.net.controller.ShoppingCartController;
 import com.daltanix.club.util.SessionUtils;
 import com.daltanix.club.view.CommodityListView;
@@ -47,6 +49,21 @@ abstract class BrowseTestBase extends AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * login() for a seeded member who may have logged in earlier in this JVM: login() would take
+     * that earlier, used code for the new one, so this waits until a new code is issued.
+     */
+    static void loginMember(String phone) {
+        String usedCode = server.lastSmsCode(phone);
+        NotificationController.requestLoginVerificationCode(phone);
+        await(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(usedCode));
+        AtomicReference<MemberProfileDTO> profile = new AtomicReference<>();
+        AuthController.login(phone, server.lastSmsCode(phone), profile::set);
+        await(() -> profile.get() != null);
+        SessionUtils.saveMembershipProfile(profile.get());
+        SessionUtils.saveToken(profile.get().getToken());
     }
 
     /** A guest as SplashActivity leaves one: a normal-card profile and no token. */

@@ -248,6 +248,9 @@ final class Store {
     for (int c = 0; c < Math.max(1, i(x, "covers")); c++)
       covers.add(o("uid", uid + "-C" + c, "createdTime", t0, "defaultable", c == 0 ? "Y" : "N", "sortNumber", c,
           "type", "IMAGE", "url", img("c-" + uid + "-" + c)));
+    if (x.has("video"))
+      covers.add(o("uid", uid + "-V", "createdTime", t0, "defaultable", "N", "sortNumber", covers.size(),
+          "type", "VIDEO", "url", base + "video/" + s(x, "video") + ".mp4"));
     descs.add(o("uid", uid + "-D1", "createdTime", t0, "type", "TEXT", "content", s(x, "intro"), "sortNumber", 0));
     descs.add(o("uid", uid + "-D2", "createdTime", t0, "type", "IMAGE", "content", img("d-" + uid), "sortNumber", 1));
     double fee = d(x, "fee");
