@@ -16,13 +16,14 @@ import com.daltanix.club.R;
 import com.donkingliang.labels.LabelsView;
 
 /**
- * Also serves SearchCommodityActivity and SearchOrderActivity, which bind nothing of their own.
+ * Also serves SearchCommodityActivity and SearchOrderActivity, which have no binding of their own;
+ * deleteHistory is called virtually, so their overrides receive the click.
  */
 public class BaseSearchActivity_ViewBinding implements Unbinder {
   private BaseSearchActivity target;
 
   private View deleteView;
-  private View searchView;
+  private View searchBtnView;
   private View cancelView;
 
   @UiThread
@@ -48,7 +49,7 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search, "method 'search'");
-    searchView = view;
+    searchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,8 +80,8 @@ public class BaseSearchActivity_ViewBinding implements Unbinder {
 
     deleteView.setOnClickListener(null);
     deleteView = null;
-    searchView.setOnClickListener(null);
-    searchView = null;
+    searchBtnView.setOnClickListener(null);
+    searchBtnView = null;
     cancelView.setOnClickListener(null);
     cancelView = null;
   }
