@@ -12,10 +12,13 @@ import com.daltanix.club.net.controller.NotificationController;
 import com.daltanix.club.util.SessionUtils;
 import com.daltanix.club.util.SharePreferencesUtil;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 public abstract class AppTestBase {
     protected static BackendServer server;
     private static int phoneCounter;
+
+    /**
+     * ButterKnife's click debounce re-arms itself by a post to the main looper, which Robolectric
+     * drops at the end of each test; a bound click late in one test would leave the next one's
+     * bound clicks ignored.
+     */
+    @Before
+    public void rearmBoundClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @Before
     public void pointAppAtBackend() {
@@ -74,8 +89,9 @@ public abstract class AppTestBase {
      * stored profile and token.
      */
     protected static MemberProfileDTO login(String phoneNumber) {
+        String usedCode = server.lastSmsCode(phoneNumber);
         NotificationController.requestLoginVerificationCode(phoneNumber);
-        await(() -> server.lastSmsCode(phoneNumber) != null);
+        await(() -> server.lastSmsCode(phoneNumber) != null && !server.lastSmsCode(phoneNumber).equals(usedCode));
         AtomicReference<MemberProfileDTO> profile = new AtomicReference<>();
         AuthController.login(phoneNumber, server.lastSmsCode(phoneNumber), profile::set);
         await(() -> profile.get() != null);

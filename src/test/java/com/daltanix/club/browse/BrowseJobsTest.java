@@ -289,7 +289,7 @@ public class BrowseJobsTest extends BrowseTestBase {
 
     @Test
     public void giftListShowsTheCardsGiftsAndAGiftGoesToTheOrderAsAGift() {
-        loginMember("13800000001");
+        login("13800000001");
         CommodityListOfGiftActivity gifts = start(CommodityListOfGiftActivity.class, new Intent());
         View root = gifts.findViewById(R.id.container);
         await(() -> !shownUids(root).isEmpty());
@@ -312,7 +312,7 @@ public class BrowseJobsTest extends BrowseTestBase {
         List<OrderRequestBody> bodies = (List<OrderRequestBody>) order.getSerializableExtra("order_request_body_list");
         assertEquals("30001-1", bodies.get(0).getOrderCommodityList().get(0).getCommoditySpecsUid());
 
-        loginMember("13800000002");
+        login("13800000002");
         CommodityListOfGiftActivity silverGifts = start(CommodityListOfGiftActivity.class, new Intent());
         View silverRoot = silverGifts.findViewById(R.id.container);
         await(() -> !shownUids(silverRoot).isEmpty());

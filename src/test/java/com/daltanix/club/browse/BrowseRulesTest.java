@@ -68,13 +68,13 @@ public class BrowseRulesTest extends BrowseTestBase {
 
     @Test
     public void pricesAndOrdersFollowTheMembersCard() {
-        loginMember("13800000001");
+        login("13800000001");
         CommodityDetailActivity gold = openDetail(CommodityDetailActivity.class, "20001");
         assertEquals("金卡价：¥69.00 ¥99.00", text(gold, R.id.commodity_price));
         assertEquals("省¥30.00", text(gold, R.id.saved_price));
         assertEquals(new BigDecimal("138.00"), buy(gold, "白色", "M", 2).getTotalPrice());
 
-        loginMember("13800000002");
+        login("13800000002");
         CommodityDetailActivity silver = openDetail(CommodityDetailActivity.class, "20001");
         assertEquals("银卡价：¥79.00 ¥99.00", text(silver, R.id.commodity_price));
         assertEquals("省¥20.00，金卡再省¥10.00", text(silver, R.id.saved_price));

@@ -16,21 +16,16 @@ import com.daltanix.club.model.AccountPrivilege;
 import com.daltanix.club.model.Cart;
 import com.daltanix.club.model.ListData;
 import com.daltanix.club.model.ShoppingcartCommodity;
-import com.daltanix.club.net.controller.AuthController;
-import com.daltanix.club.net.controller.NotificationController;
 import com.daltanix.club.net.controller.ShoppingCartController;
 import com.daltanix.club.util.SessionUtils;
 import com.daltanix.club.view.CommodityListView;
 import com.donkingliang.labels.LabelsView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,33 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
  * Helpers shared by the browse tests.
  */
 abstract class BrowseTestBase extends AppTestBase {
-
-    /**
-     * ButterKnife's click debounce re-arms itself by a post to the main looper, which Robolectric
-     * drops at the end of each test; a bound click late in an earlier test would leave every
-     * bound click of this one ignored.
-     */
-    @Before
-    public void rearmBoundClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /**
-     * login() for a seeded member who may have logged in earlier in this JVM: login() would take
-     * that earlier, used code for the new one, so this waits until a new code is issued.
-     */
-    static void loginMember(String phone) {
-        String usedCode = server.lastSmsCode(phone);
-        NotificationController.requestLoginVerificationCode(phone);
-        await(() -> server.lastSmsCode(phone) != null && !server.lastSmsCode(phone).equals(usedCode));
-        AtomicReference<MemberProfileDTO> profile = new AtomicReference<>();
-        AuthController.login(phone, server.lastSmsCode(phone), profile::set);
-        await(() -> profile.get() != null);
-        SessionUtils.saveMembershipProfile(profile.get());
-        SessionUtils.saveToken(profile.get().getToken());
-    }
 
     /** A guest as SplashActivity leaves one: a normal-card profile and no token. */
     static void guest() {
