@@ -26,12 +26,14 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Finds the inviter before the upgrade. The inviter's QR code holds the inviter's invite link; it is
- * read by the camera scanner, which opens with this screen (scan_code is a label, not a button), or
- * from a picture in the gallery. The inviter can also be given by phone number, or skipped.
+ * read by the camera scanner, which opens with this screen and again on coming back from the phone
+ * number screen (scan_code is a label, not a button), or from a picture in the gallery. The inviter
+ * can also be given by phone number, or skipped.
  */
 public class ScanQrcodeActivity extends AppCompatActivity {
     private static final int REQUEST_CODE_SCAN = 1;
     private static final int REQUEST_CODE_GALLERY = 2;
+    private static final int REQUEST_CODE_INPUT_PHONE_NUMBER = 3;
 
     TextBelowImageView scanCode;
     TextBelowImageView scanFromGallery;
@@ -43,8 +45,12 @@ public class ScanQrcodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scan_qrcode);
         ButterKnife.bind(this);
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
+            scan();
         }
+    }
+
+    private void scan() {
+        startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
     }
 
     void scanFromGallery() {
@@ -54,8 +60,8 @@ public class ScanQrcodeActivity extends AppCompatActivity {
     }
 
     void inputPhoneNumber() {
-        // InputPhoneNumberActivity's scan link finishes back to this screen.
-        new ActivityJumper(this).to(InputPhoneNumberActivity.class).jump();
+        // InputPhoneNumberActivity's scan link finishes it back to this screen, which scans again.
+        new ActivityJumper(this).to(InputPhoneNumberActivity.class).jumpForResult(REQUEST_CODE_INPUT_PHONE_NUMBER);
     }
 
     void back() {
@@ -69,6 +75,10 @@ public class ScanQrcodeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_INPUT_PHONE_NUMBER) {
+            scan();
+            return;
+        }
         // A cancelled scan or pick leaves the user here with the other ways to name the inviter.
         if (resultCode != RESULT_OK || data == null) {
             return;

@@ -55,7 +55,7 @@ public class UpgradeMembershipCardActivity extends BaseTitleBarActivity {
     private String accountProfileUid;
 
     private static final int DISPLAY_PRICE_START_INDEX = 1;
-    private static final int DISPLAY_PRICE_END_INDEX = 1;
+    private static final int DISPLAY_PRICE_END_INDEX = 4;
     /**
      * These positions must line up with where the price lands inside the formatted pay_now_x text.
      * Changing that string or the number of digits in the price moves the range.

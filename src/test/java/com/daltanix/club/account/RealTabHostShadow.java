@@ -6,9 +6,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Robolectric's own TabHost shadow adds tab indicators to the TabHost instead of its TabWidget,
- * which MainTabActivity reads back (getChildTabViewAt). These shadows implement nothing, so the
- * real TabHost and TabSpec run.
+ * Robolectric's TabHost shadow puts tab indicators in the TabHost, not its TabWidget, where
+ * MainTabActivity looks them up. These shadows implement nothing: the real TabHost runs.
  */
 @Implements(TabHost.class)
 public class RealTabHostShadow extends ShadowViewGroup {
