@@ -39,6 +39,7 @@ public class ConfirmOrderTest extends CartTestSupport {
     /** Runs the picker the confirm screen started and hands its answer back, as the platform would. */
     static void pick(ConfirmOrderActivity confirm, Class<? extends Activity> picker, int rows, int row) {
         ShadowActivity.IntentForResult request = shadowOf(confirm).getNextStartedActivityForResult();
+        assertEquals(request.intent, shadowOf(confirm).getNextStartedActivity());
         assertEquals(picker.getName(), request.intent.getComponent().getClassName());
         assertTrue(request.intent.getBooleanExtra("checkable", false));
         Activity list = Robolectric.buildActivity(picker, request.intent).setup().get();
