@@ -1,14 +1,21 @@
 package com.daltanix.club.cart;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltanix.club.AppTestBase;
+import com.daltanix.club.R;
+import com.daltanix.club.activity.ShoppingCartActivity;
 import com.daltanix.club.dto.MemberProfileDTO;
 import com.daltanix.club.model.Cart;
 import com.daltanix.club.model.Commodity;
@@ -31,15 +38,14 @@ import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * Set-up through the app's own controllers, and reading back what the server stored.
- */
+/** Set-up through the app's own controllers, reading back what the server stored, and view helpers. */
 abstract class CartTestSupport extends AppTestBase {
 
     /** Waits for one controller answer. */
@@ -50,7 +56,7 @@ abstract class CartTestSupport extends AppTestBase {
         return answer.get();
     }
 
-    /** A new member made gold as the upgrade does: card order, the provider's notice, upgrade. */
+    /** A new member made gold as an upgrade does: card order, the provider's notice, upgrade. */
     static void goldMember() {
         login(newPhoneNumber());
         Commodity card = commodity("10010001");
@@ -66,23 +72,18 @@ abstract class CartTestSupport extends AppTestBase {
         return call(c -> CommodityController.requestCommodity(uid, c));
     }
 
-    static Specs spec(Commodity commodity, String color, String size) {
-        for (Specs spec : commodity.getSpecs()) {
-            if (spec.getColor().equals(color) && spec.getSize().equals(size)) return spec;
-        }
-        throw new AssertionError(color + "/" + size);
-    }
-
     static void addToCart(String uid, String color, String size, int count) {
         Commodity commodity = commodity(uid);
-        call(c -> ShoppingCartController.addShoppingCart(
-                RequestBodyUtil.getShoppingCartRequestBody(commodity, spec(commodity, color, size), count), c));
+        for (Specs spec : commodity.getSpecs()) {
+            if (spec.getColor().equals(color) && spec.getSize().equals(size)) {
+                call(c -> ShoppingCartController.addShoppingCart(RequestBodyUtil.getShoppingCartRequestBody(commodity, spec, count), c));
+            }
+        }
     }
 
-    /** The member's cart lines on the server, in list order. */
     static List<ShoppingcartCommodity> cartLines() {
-        ListData<Cart> carts = call(ShoppingCartController::requestShoppingCartList);
         List<ShoppingcartCommodity> lines = new ArrayList<>();
+        ListData<Cart> carts = call(ShoppingCartController::requestShoppingCartList);
         for (Cart cart : carts.getItems()) lines.addAll(cart.getShoppingcartCommodityList());
         return lines;
     }
@@ -94,50 +95,28 @@ abstract class CartTestSupport extends AppTestBase {
         memberAddress.setAddress(address);
         memberAddress.setDefaultable(defaultable);
         call(c -> AddressController.createAddress(memberAddress, c));
-        for (MemberAddress stored : addresses()) {
-            if (address.equals(stored.getAddress())) return stored;
-        }
+        for (MemberAddress stored : addresses()) if (address.equals(stored.getAddress())) return stored;
         throw new AssertionError(address);
-    }
-
-    static MemberInvoice createInvoice(String companyName, String defaultable) {
-        MemberInvoice invoice = new MemberInvoice();
-        invoice.setTitle(companyName == null ? "INDIVIDUAL" : "CORPORATE");
-        invoice.setCompanyName(companyName);
-        invoice.setTaxpayerIdentityNumber(companyName == null ? null : "91330100MA2XXXXX0X");
-        invoice.setType("ELECTRONIC");
-        invoice.setContentType("COMMODITY_DETAIL");
-        invoice.setReceiverPhoneNumber("13912345678");
-        invoice.setDefaultable(defaultable);
-        call(c -> InvoiceController.createInvoice(invoice, c));
-        for (MemberInvoice stored : invoices()) {
-            if (Objects.equals(companyName, stored.getCompanyName())) return stored;
-        }
-        throw new AssertionError(companyName);
-    }
-
-    static List<MemberInvoice> invoices() {
-        return call(InvoiceController::requestInvoiceList).getItems();
-    }
-
-    /** Row i of a list screen's ListView, bound afresh by its adapter, once the list has n rows. */
-    static View row(Activity activity, int id, int n, int i) {
-        ListView list = awaitRows(activity, id, n);
-        // In a parent, as in the list, so that a long press not taken falls back to it.
-        FrameLayout parent = new FrameLayout(activity);
-        View view = list.getAdapter().getView(i, null, parent);
-        parent.addView(view);
-        return view;
-    }
-
-    static ListView awaitRows(Activity activity, int id, int n) {
-        ListView list = activity.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
-        return list;
     }
 
     static List<MemberAddress> addresses() {
         return call(AddressController::requestAddressList).getItems();
+    }
+
+    /** An individual invoice, or a corporate one for a company name. */
+    static void createInvoice(String companyName, String defaultable) {
+        MemberInvoice invoice = new MemberInvoice();
+        invoice.setTitle(companyName == null ? "INDIVIDUAL" : "CORPORATE");
+        invoice.setCompanyName(companyName);
+        invoice.setTaxpayerIdentityNumber("91330100MA2XXXXX0X");
+        invoice.setContentType("COMMODITY_DETAIL");
+        invoice.setReceiverPhoneNumber("13912345678");
+        invoice.setDefaultable(defaultable);
+        call(c -> InvoiceController.createInvoice(invoice, c));
+    }
+
+    static List<MemberInvoice> invoices() {
+        return call(InvoiceController::requestInvoiceList).getItems();
     }
 
     static List<Order> orders(String status) {
@@ -145,8 +124,84 @@ abstract class CartTestSupport extends AppTestBase {
         return orders.getItems();
     }
 
-    /** Every text of the dialog shown last (message dialogs and tips alike). */
-    static String latestDialogText() {
+    static List<String> orderNumbers(String status) {
+        List<String> numbers = new ArrayList<>();
+        for (Order order : orders(status)) numbers.add(order.getOrderNumber());
+        return numbers;
+    }
+
+    /** The cart screen once both of its first loads (view created, then resumed) are shown. */
+    static ShoppingCartActivity openCart() {
+        ActivityController<ShoppingCartActivity> controller = Robolectric.buildActivity(ShoppingCartActivity.class).create().start();
+        ExpandableListView list = controller.get().findViewById(R.id.list_view);
+        await(() -> list.getExpandableListAdapter() != null);
+        Object first = list.getExpandableListAdapter();
+        controller.postCreate(null).resume().visible();
+        await(() -> list.getExpandableListAdapter() != first);
+        return controller.get();
+    }
+
+    /** A cart line (child >= 0) or supplier group (child < 0), bound afresh by the cart's adapter. */
+    static View line(Activity cart, int group, int child) {
+        ExpandableListView list = cart.findViewById(R.id.list_view);
+        return child < 0 ? list.getExpandableListAdapter().getGroupView(group, true, null, list)
+                : list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** An address or invoice list, checkable (a picker) or not. */
+    static <T extends Activity> T openList(Class<T> screen, boolean checkable) {
+        return open(screen, new Intent().putExtra("checkable", checkable));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Hands an editor's answer back to the list screen and waits for the list it fetches again. */
+    static void answer(Activity list, Activity editor) {
+        Object before = ((ListView) list.findViewById(R.id.single_check_list)).getAdapter();
+        shadowOf(list).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
+        await(() -> ((ListView) list.findViewById(R.id.single_check_list)).getAdapter() != before);
+    }
+
+    static ListView awaitRows(Activity activity, int n) {
+        ListView list = activity.findViewById(R.id.single_check_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    /** Row i of an address or invoice list of n rows, in a parent as in the list (for long presses). */
+    static View row(Activity activity, int n, int i) {
+        ListView list = awaitRows(activity, n);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(list.getAdapter().getView(i, null, parent));
+        return parent.getChildAt(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks, then lets the main looper run (which also re-arms bound clicks). */
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        await(() -> true);
+    }
+
+    static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    /** All texts of the dialog shown last (message dialogs and tips alike). */
+    static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
     }
@@ -154,8 +209,8 @@ abstract class CartTestSupport extends AppTestBase {
     static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + " ";
         StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
     }
