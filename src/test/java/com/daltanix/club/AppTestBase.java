@@ -23,12 +23,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Runs the app under Robolectric against the backend stand-in, started once in this process and
  * named in the saved host table, the setting by which the app picks its servers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpec.class})
 public abstract class AppTestBase {
     protected static BackendServer server;
     private static int phoneCounter;

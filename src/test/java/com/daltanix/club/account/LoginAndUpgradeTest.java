@@ -100,7 +100,7 @@ public class LoginAndUpgradeTest extends AccountTests {
 
     @Test
     public void inviteByGoldMemberPhoneLeadsToGoldCardOrderAndPayment() {
-        MemberProfileDTO gold = signIn("13800000001");
+        MemberProfileDTO gold = login("13800000001");
         login(newPhoneNumber());
         ScanQrcodeActivity scan = Robolectric.buildActivity(ScanQrcodeActivity.class).setup().get();
         assertEquals(CaptureActivity.class.getName(), nextStarted(scan));
@@ -142,7 +142,7 @@ public class LoginAndUpgradeTest extends AccountTests {
 
     @Test
     public void scannedOrPickedInviterQrCodeLeadsToUpgradeWithTheInviter() throws Exception {
-        MemberProfileDTO gold = signIn("13800000001");
+        MemberProfileDTO gold = login("13800000001");
         login(newPhoneNumber());
         ScanQrcodeActivity scan = Robolectric.buildActivity(ScanQrcodeActivity.class).setup().get();
         Intent capture = shadowOf(scan).getNextStartedActivity();

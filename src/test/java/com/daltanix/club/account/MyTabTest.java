@@ -51,7 +51,7 @@ public class MyTabTest extends AccountTests {
 
     @Test
     public void goldMemberCardOrdersAndInviteQrCodeOfTheInviteLink() throws Exception {
-        signIn("13800000001");
+        login("13800000001");
         View my = openMyTab();
         assertEquals("138****0001", text(my, R.id.phone_number));
         assertEquals("金卡会员", text(my, R.id.membership_card_name));
@@ -81,7 +81,7 @@ public class MyTabTest extends AccountTests {
 
     @Test
     public void nickNameEditReachesTheServerAndRefreshesTheCard() {
-        signIn(newPhoneNumber());
+        login(newPhoneNumber());
         View my = openMyTab();
         click(my.findViewById(R.id.edit_name));
         ShadowActivity.IntentForResult toEdit = shadowOf(main).getNextStartedActivityForResult();
@@ -102,7 +102,7 @@ public class MyTabTest extends AccountTests {
 
     @Test
     public void entriesOpenTheirScreensAndLogoutEndsTheSession() throws Exception {
-        MemberProfileDTO member = signIn(newPhoneNumber());
+        MemberProfileDTO member = login(newPhoneNumber());
         PushManager.getInstance().bindAlias(RedFishApplication.getContext(), member.getUid());
         View my = openMyTab();
         int[] entries = {R.id.manage_address_holder, R.id.my_invoice_holder, R.id.contact_aos_holder,
@@ -142,7 +142,7 @@ public class MyTabTest extends AccountTests {
 
     @Test
     public void updateCheckOffersOnlyAHigherReleaseForDownload() {
-        signIn(newPhoneNumber());
+        login(newPhoneNumber());
         View my = openMyTab();
         // Synchronous network calls: each answer is in before the next release is published.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -167,7 +167,7 @@ public class MyTabTest extends AccountTests {
 
     @Test
     public void degreeChangedOnTheServerLogsOutOtherwiseTheStoredProfileIsRefreshed() {
-        MemberProfileDTO member = signIn(newPhoneNumber());
+        MemberProfileDTO member = login(newPhoneNumber());
         AtomicBoolean renamed = new AtomicBoolean();
         MembershipController.modifyProfileInfo(member.getAccountProfile().getUid(), "新名", o -> renamed.set(true));
         await(renamed::get);

@@ -54,7 +54,7 @@ public class ServiceScreensTest extends AccountTests {
 
     @Test
     public void messagesArePagedByPullingUp() {
-        signIn(newPhoneNumber());
+        login(newPhoneNumber());
         // 19 paid card orders give 19 messages; with the 2 for everyone that is one more than a page (20).
         AtomicReference<Commodity> card = new AtomicReference<>();
         CommodityController.requestCommodity("10010002", card::set);

@@ -97,8 +97,8 @@ public class MyOrdersTest extends OrderTestSupport {
         assertEquals("CLOSED", serverOrder(orderNumber).getOrderStatus());
 
         ListView all = tab(0);
-        await(() -> shown(all).contains(orderNumber));
-        assertEquals(list("删除订单"), buttons(row(all, 0)));
+        // The all tab was loaded before the close: wait for its reload on selection.
+        await(() -> shown(all).contains(orderNumber) && list("删除订单").equals(buttons(row(all, 0))));
         findText(row(all, 0), "删除订单").performClick();
         await(() -> shown(all).isEmpty());
         assertFalse(serverOrderNumbers("").contains(orderNumber));

@@ -1,4 +1,4 @@
-package com.daltanix.club.account;
+package com.daltanix.club;
 
 import android.widget.TabHost;
 
