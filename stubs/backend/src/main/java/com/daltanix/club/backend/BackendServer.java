@@ -72,6 +72,9 @@ public final class BackendServer {
   /** Ages a token past its life, so the next call with it gets 403100. */
   public void expireToken(String token) { store.expireToken(token); }
 
+  /** What the app config reports as the HTTPS switch. */
+  public void enableHttps(boolean on) { store.enableHttps(on); }
+
   public static void main(String[] args) {
     BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8082);
     System.out.println("Backend stand-in listening on " + s.baseUrl());

@@ -445,6 +445,8 @@ final class Store {
         "condolenceStyle", o("uid", "CONDOLENCE", "createdTime", t0, "enableCondolence", condolence, "expiryTime", 0));
   }
 
+  synchronized void enableHttps(boolean on) { https = on; }
+
   synchronized void publishRelease(String name, int code) {
     release = o("uid", "REL" + code, "createdTime", now(), "name", name, "code", code, "changeLog", "版本 " + name + " 更新",
         "resourceFileName", "club-" + name + ".apk", "forceUpgrade", false);
