@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.daltanix.club.activity.MainTabActivity;
 import com.daltanix.club.activity.MainTabActivityTest;
 import com.daltanix.club.activity.SplashActivity;
 import com.daltanix.club.util.SharePreferencesUtil;
+import com.daltanix.club.view.CommodityListViewInScroll;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,7 @@ public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         String backend = System.getProperty("backend", server.baseUrl());
+        System.out.println("Backend: " + backend);
         saveHostTable(backend);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -47,8 +51,8 @@ public class StartApp extends AppTestBase {
         saveHostTable(backend);
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
-        View home = main.findViewById(R.id.recommend_view);
-        await(() -> ((com.daltanix.club.view.CommodityListViewInScroll) home).getAdapter().getCount() > 0);
+        CommodityListViewInScroll recommended = main.findViewById(R.id.recommend_view);
+        await(() -> recommended.getAdapter().getCount() > 0);
         // Let the image loads finish and the frames draw.
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -56,7 +60,7 @@ public class StartApp extends AppTestBase {
         }
         View decor = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(bitmap));
+        decor.draw(new Canvas(bitmap));
         File png = new File("target/start-app.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -76,7 +80,7 @@ public class StartApp extends AppTestBase {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -23,6 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +48,12 @@ public class MainTabActivityTest extends AppTestBase {
      * Starts the app as a guest through the splash (the version is saved first so the splash
      * keeps the host table) and returns the main tabs it opens.
      */
-    public static MainTabActivity startAsGuest() {
+    public static ActivityController<MainTabActivity> startAsGuest() {
         SharePreferencesUtil.getInstance().saveParam("version_code", RedFishApplication.getAppVersionName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainTabActivity.class, next).setup();
     }
 
     private static View tab(MainTabActivity main, int index) {
@@ -61,7 +62,7 @@ public class MainTabActivityTest extends AppTestBase {
 
     @Test
     public void guestSeesFiveTabsAndCartAndMyAskForLogin() {
-        MainTabActivity main = startAsGuest();
+        MainTabActivity main = startAsGuest().get();
         String[] labels = {"首页", "分类", "发现", "购物车", "我的"};
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], ((TextView) tab(main, i).findViewById(R.id.text_below)).getText().toString());

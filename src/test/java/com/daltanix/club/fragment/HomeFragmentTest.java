@@ -67,7 +67,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void homeShowsServerBannerCategoriesAndRecommended() {
-        MainTabActivity main = MainTabActivityTest.startAsGuest();
+        MainTabActivity main = MainTabActivityTest.startAsGuest().get();
         HomeFragment home = openHome(main);
         assertEquals(3, home.banner.getRealCount());
         assertEquals(4, home.classificationList.getCount());
@@ -95,7 +95,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void scrollingToTheEndAppendsAndRefreshStartsAgain() {
-        MainTabActivity main = MainTabActivityTest.startAsGuest();
+        MainTabActivity main = MainTabActivityTest.startAsGuest().get();
         HomeFragment home = openHome(main);
         // The first page (6 of 20) was the last: reaching the end asks for nothing more.
         scrollToEnd(home);
@@ -118,7 +118,7 @@ public class HomeFragmentTest extends AppTestBase {
 
     @Test
     public void searchScannerAndMessageEntries() {
-        MainTabActivity main = MainTabActivityTest.startAsGuest();
+        MainTabActivity main = MainTabActivityTest.startAsGuest().get();
         HomeFragment home = openHome(main);
         home.getView().findViewById(R.id.search).performClick();
         assertEquals(SearchCommodityActivity.class.getName(), startedClass(main));
