@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,21 +28,24 @@ import com.daltanix.club.activity.MainTabActivityTest;
 import com.daltanix.club.service.RedfishIntentService;
 import com.daltanix.club.service.RedfishPushService;
 import com.daltanix.club.util.SharePreferencesUtil;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.igexin.sdk.PushManager;
 import com.kongzue.dialog.util.DialogSettings;
 import com.uuzuche.lib_zxing.DisplayUtil;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -97,11 +99,17 @@ public class RedFishApplicationTest extends AppTestBase {
         return ((TextView) dialog.findViewById(R.id.title)).getText().toString();
     }
 
+    /** Saves a PNG photo of the QR code of qrText (written with javax.imageio) as the newest image. */
     private static void savePhoto(long dateAdded, String qrText) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + dateAdded + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            CodeUtils.createImage(qrText, 300, 300, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        BitMatrix matrix = new QRCodeWriter().encode(qrText, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
         }
+        ImageIO.write(image, "png", file);
         OnePhotoMediaStore.dateAdded = dateAdded;
         OnePhotoMediaStore.path = file.getPath();
     }
@@ -140,7 +148,6 @@ public class RedFishApplicationTest extends AppTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newestPhotoWithAShareCodePromptsOnce() throws Exception {
         Robolectric.buildContentProvider(OnePhotoMediaStore.class).create("media");
         savePhoto(1000, "https://example.invalid/page?uid=20008");

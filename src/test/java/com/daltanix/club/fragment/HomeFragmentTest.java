@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltanix.club.AppTestBase;
 import com.daltanix.club.R;
+import com.daltanix.club.activity.CommodityListOfCategoryActivity;
 import com.daltanix.club.activity.HotCommodityListActivity;
 import com.daltanix.club.activity.LoginActivity;
 import com.daltanix.club.activity.MainTabActivity;
@@ -22,7 +23,6 @@ import com.daltanix.club.activity.MessageCenterActivity;
 import com.daltanix.club.activity.ScanQrcodeActivity;
 import com.daltanix.club.activity.SearchCommodityActivity;
 import com.daltanix.club.activity.WebViewActivity;
-import com.daltanix.club.activity.CommodityListOfCategoryActivity;
 import com.daltanix.club.model.Category;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -101,7 +101,7 @@ public class HomeFragmentTest extends AppTestBase {
         scrollToEnd(home);
         assertEquals(0, home.pageNumber);
 
-        // Were the first page full, the end of the list asks for page 1 and adds it to the list.
+        // Were the first page full, the end asks for page 1 and adds it (here empty: the 6 stay).
         home.noMore = false;
         home.scrollView.scrollTo(0, 0);
         scrollToEnd(home);
@@ -109,7 +109,7 @@ public class HomeFragmentTest extends AppTestBase {
         await(() -> home.noMore);
         assertEquals(6, home.commonAdapter.getCount());
 
-        // Pull to refresh starts again at page 0 and replaces the list.
+        // Pull to refresh starts again at page 0 and replaces the list (not 6 + 6).
         home.refreshLayout.autoRefresh();
         assertEquals(0, home.pageNumber);
         await(() -> home.noMore);
