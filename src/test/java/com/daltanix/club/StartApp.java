@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltanix.club.activity.MainTabActivity;
-import com.daltanix.club.activity.MainTabActivityTest;
 import com.daltanix.club.activity.SplashActivity;
 import com.daltanix.club.util.SharePreferencesUtil;
 import com.daltanix.club.view.CommodityListViewInScroll;
@@ -35,8 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dbackend=URL), saves the screen to target/start-app.png and prints the texts on it.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi",
-        shadows = {MainTabActivityTest.RealTabHost.class, MainTabActivityTest.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTestBase {
 
     @Test

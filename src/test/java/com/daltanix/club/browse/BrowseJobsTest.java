@@ -75,7 +75,8 @@ public class BrowseJobsTest extends BrowseTestBase {
 
     private static View page(CommodityListOfCategoryActivity activity, String secondCategoryUid) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (secondCategoryUid.equals(fragment.getArguments().getString("load_value")) && fragment.getView() != null) {
+            if (fragment.getArguments() != null && secondCategoryUid.equals(fragment.getArguments().getString("load_value"))
+                    && fragment.getView() != null) {
                 return fragment.getView();
             }
         }

@@ -25,9 +25,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = {MainTabActivityTest.RealTabHost.class, MainTabActivityTest.RealTabSpec.class})
 public class CategoryDiscoveryFragmentTest extends AppTestBase {
 
     private static View openTab(MainTabActivity main, int index) {

@@ -29,9 +29,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-@Config(shadows = {MainTabActivityTest.RealTabHost.class, MainTabActivityTest.RealTabSpec.class})
 public class HomeFragmentTest extends AppTestBase {
 
     private static HomeFragment openHome(MainTabActivity main) {
