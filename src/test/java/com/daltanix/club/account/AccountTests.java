@@ -20,10 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
-/** MainTabActivity needs the real TabHost (see RealTabHostShadow); QR codes need real pictures. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** Helpers for the account screens: clicks, texts, started screens and the My tab. */
 public abstract class AccountTests extends AppTestBase {
     protected MainTabActivity main;
 
