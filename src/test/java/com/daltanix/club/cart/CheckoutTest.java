@@ -104,9 +104,9 @@ public class CheckoutTest extends CartTestSupport {
     }
 
     @Test
-    public void withoutAnAddressCommittingWarnsAndAGiftIsReceivedWithoutPayment() {
+    public void withoutAnAddressCommittingWarnsAndAGiftIsReceivedWithoutPaymentTheBannerGone() {
         goldMember();
-        assertTrue(SessionUtils.isNotGotGift());
+        assertEquals(View.VISIBLE, open(MainTabActivity.class, new Intent()).findViewById(R.id.receive_gift).getVisibility());
         ConfirmOrderActivity confirm = confirmOne("30001", true);
         assertEquals("立即领取", text(confirm, R.id.commit_order));
         click(confirm, R.id.commit_order);
@@ -122,7 +122,8 @@ public class CheckoutTest extends CartTestSupport {
         assertEquals(1, orderNumbers("PAID_TO_BE_SHIPPED").size());
         assertTrue(orderNumbers("UNPAID").isEmpty());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(MainTabActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        MainTabActivity home = open(MainTabActivity.class, shadowOf(confirm).getNextStartedActivity());
+        assertEquals(View.GONE, home.findViewById(R.id.receive_gift).getVisibility());
     }
 
     @After
