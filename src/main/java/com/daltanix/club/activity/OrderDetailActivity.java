@@ -69,6 +69,8 @@ public class OrderDetailActivity extends BaseTitleBarActivity implements OrderIt
 
     @Override
     public void refund(OrderCommodity orderCommodity) {
-        new ActivityJumper(this).to(RefundApplicationActivity.class).jump();
+        new ActivityJumper(this).to(RefundApplicationActivity.class)
+                .add("order_commodity_uid", orderCommodity.getUid())
+                .jump();
     }
 }

@@ -6,9 +6,14 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
+import com.daltanix.club.net.controller.RefundController;
 import com.daltanix.club.util.ActivityJumper;
 import com.daltanix.club.util.RFDialogUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.devio.takephoto.app.TakePhotoActivity;
 
@@ -43,6 +48,11 @@ public class RefundApplicationActivity extends TakePhotoActivity {
 
   @OnClick(R.id.submit)
   public void submit() {
-    new ActivityJumper(this).to(RefundDetailActivity.class).jump();
+    String orderCommodityUid = getIntent().getStringExtra("order_commodity_uid");
+    Map<String, String> refundRequestMap = new HashMap<>();
+    refundRequestMap.put("orderCommodityUid", orderCommodityUid);
+    refundRequestMap.put("type", Constant.RETURN_REFUND_TYPE);
+    RefundController.refund(refundRequestMap);
+    new ActivityJumper(this).to(RefundDetailActivity.class).add("order_commodity_uid", orderCommodityUid).jump();
   }
 }

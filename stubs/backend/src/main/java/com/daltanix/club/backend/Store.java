@@ -1098,7 +1098,6 @@ final class Store {
     req(line != null, 404201, "订单商品不存在: " + ocu);
     req(s(line, "refundStatus") == null || Arrays.asList("CANCELLED", "REJECTED", "REFUND_FAILURE", "CLOSED").contains(s(line, "refundStatus")),
         409400, "该商品已在退款处理中");
-    req(!empty(f.get("reason")), 400271, "请填写退款原因");
     double paid = money(d(line, "strikePrice") * i(line, "quantity"));
     String given = f.containsKey("refundAmount") ? f.get("refundAmount") : f.get("amount");
     double amount = empty(given) ? paid : num(given, "refundAmount");
