@@ -52,7 +52,10 @@ public class RefundApplicationActivity extends TakePhotoActivity {
     Map<String, String> refundRequestMap = new HashMap<>();
     refundRequestMap.put("orderCommodityUid", orderCommodityUid);
     refundRequestMap.put("type", Constant.RETURN_REFUND_TYPE);
-    RefundController.refund(refundRequestMap);
-    new ActivityJumper(this).to(RefundDetailActivity.class).add("order_commodity_uid", orderCommodityUid).jump();
+    // The detail opens once the server has the refund.
+    RefundController.refund(refundRequestMap, savedResult -> {
+      new ActivityJumper(this).to(RefundDetailActivity.class).add("order_commodity_uid", orderCommodityUid).jump();
+      finish();
+    });
   }
 }

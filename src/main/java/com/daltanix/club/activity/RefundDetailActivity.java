@@ -14,8 +14,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * One refund: its status, the commodity, amount, reason and order number. The refund is asked for
- * by the uid of its order commodity ("order_commodity_uid"): RefundController.refund answers
- * nothing, so that is the key the app holds.
+ * by the uid of its order commodity ("order_commodity_uid").
  */
 public class RefundDetailActivity extends BaseTitleBarActivity {
     private TextView refundStatus;
@@ -34,16 +33,12 @@ public class RefundDetailActivity extends BaseTitleBarActivity {
         amount = findViewById(R.id.refund_amount);
         reason = findViewById(R.id.refund_reason);
         orderNumber = findViewById(R.id.refund_order_number);
-        String orderCommodityUid = getIntent().getStringExtra("order_commodity_uid");
-        // RefundApplicationActivity opens this screen without it; there is nothing to ask for then.
-        if (orderCommodityUid != null) {
-            new RefundController().requestRefundOrderData(orderCommodityUid, new Consumer<RefundData>() {
-                @Override
-                public void accept(RefundData refundData) throws Exception {
-                    showRefund(refundData);
-                }
-            });
-        }
+        new RefundController().requestRefundOrderData(getIntent().getStringExtra("order_commodity_uid"), new Consumer<RefundData>() {
+            @Override
+            public void accept(RefundData refundData) throws Exception {
+                showRefund(refundData);
+            }
+        });
     }
 
     private void showRefund(RefundData refundData) {

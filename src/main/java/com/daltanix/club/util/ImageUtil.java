@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -128,10 +129,11 @@ public class ImageUtil {
 
     /**
      * The commodity uid in the photo's QR code when the code is a share link (share_base_url +
-     * uid), else null.
+     * uid), else null. The photo already handled (Constant.SP_PICTURE_TIME) is not decoded again.
      */
     public static String analyzingShareResource(Pair<Long, String> photo, Activity activity) {
-        if (photo == null || photo.second == null) {
+        if (photo == null || photo.second == null
+                || photo.first == SharePreferencesUtil.getInstance().getLong(Constant.SP_PICTURE_TIME)) {
             return null;
         }
         String shareBaseUrl = activity.getString(R.string.share_base_url);

@@ -59,10 +59,14 @@ public class RefundTest extends OrderTestSupport {
         assertEquals(activity.getCacheDir().getAbsoluteFile(), output.getParentFile());
         assertTrue(output.getName().endsWith(".jpg"));
 
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the photo intents, already checked
+        }
         activity.findViewById(R.id.submit).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("Y", serverOrder(orderNumber).getOrderCommodities().get(0).getRefunded());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(RefundDetailActivity.class.getName(), detail.getComponent().getClassName());
-        await(() -> "Y".equals(serverOrder(orderNumber).getOrderCommodities().get(0).getRefunded()));
         RefundDetailActivity refund = Robolectric.buildActivity(RefundDetailActivity.class, detail).setup().get();
         TextView status = refund.findViewById(R.id.refund_status);
         await(() -> status.getText().length() > 0);

@@ -1,6 +1,7 @@
 package com.daltanix.club.net.controller;
 
 import com.daltanix.club.model.RefundData;
+import com.daltanix.club.model.SavedResult;
 import com.daltanix.club.util.DataConvertUtil;
 
 import io.reactivex.functions.Consumer;
@@ -22,5 +23,9 @@ public class RefundController extends BaseController {
      */
     public static void refund( Map<String, String> refundRequestMap) {
         composeResult(getApiService().refund(DataConvertUtil.generateRequestBody(refundRequestMap)));
+    }
+
+    public static void refund(Map<String, String> refundRequestMap, Consumer<SavedResult> consumer) {
+        composeResult(getApiService().refund(DataConvertUtil.generateRequestBody(refundRequestMap)), consumer);
     }
 }
