@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +61,17 @@ public abstract class AppTestBase {
         hostMap.put("test_host", hosts);
         SharePreferencesUtil.getInstance().saveParam("current_host", "test_host");
         SharePreferencesUtil.getInstance().saveParam("host_map", hostMap);
+    }
+
+    /**
+     * Lets answers still on their way land in this test, not in the next one's fresh state.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
     }
 
     /**

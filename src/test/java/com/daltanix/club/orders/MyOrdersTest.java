@@ -50,7 +50,8 @@ public class MyOrdersTest extends OrderTestSupport {
         await(() -> shown(delivered).contains(orderNumber));
         assertEquals(list("延长收货", "查看物流", "确认收货"), buttons(row(delivered, 0)));
         findText(row(delivered, 0), "延长收货").performClick();
-        await(() -> "DELAY_TO_RECEIVED".equals(serverOrder(orderNumber).getOrderStatus()));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("DELAY_TO_RECEIVED", serverOrder(orderNumber).getOrderStatus());
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "\u2713\n已延长收货时间"));
         await(() -> buttons(row(delivered, 0)).equals(list("查看物流", "确认收货")));
 
