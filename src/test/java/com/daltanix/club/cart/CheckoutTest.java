@@ -32,10 +32,14 @@ import com.daltanix.club.util.RequestBodyUtil;
 import com.daltanix.club.util.SessionUtils;
 import com.google.common.collect.Lists;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -126,9 +130,15 @@ public class CheckoutTest extends CartTestSupport {
         assertEquals(View.GONE, home.findViewById(R.id.receive_gift).getVisibility());
     }
 
-    @After
-    public void payTaskAnswersUnpaidAgain() {
-        PayTask.setPaidForTests(false);
+    /** The provider's answer once the user has paid: the stand-in never gives it, the tests alone do. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
     }
 
     /** The payment screen for an unpaid order of one commodity, opened by its confirm screen. */
@@ -142,7 +152,7 @@ public class CheckoutTest extends CartTestSupport {
     }
 
     @Test
-    public void unpaidAnswersKeepTheUserHereAndTheOrdersUnpaidAPaidOneGoesToTheOrderList() {
+    public void unpaidAnswersKeepTheUserHereAndTheOrdersUnpaid() {
         goldMember();
         PaymentChannelActivity pay = payFor("20009");
         List<String> numbers = pay.getIntent().getStringArrayListExtra("order_numbers");
@@ -163,10 +173,13 @@ public class CheckoutTest extends CartTestSupport {
         await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq failed")));
         assertFalse(pay.isFinishing());
         assertTrue(orderNumbers("UNPAID").containsAll(numbers));
+    }
 
-        // Alipay again, answering paid this time: on to the order list.
-        PayTask.setPaidForTests(true);
-        click(pay, R.id.check_ali_pay);
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void aPaidAnswerGoesToTheOrderList() {
+        goldMember();
+        PaymentChannelActivity pay = payFor("20009");
         click(pay, R.id.confirm);
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent next = shadowOf(pay).getNextStartedActivity();
@@ -175,6 +188,7 @@ public class CheckoutTest extends CartTestSupport {
     }
 
     @Test
+    @Config(shadows = PaidPayTask.class)
     public void aPaidCardUpgradesToTheCardItWasGiven() {
         login(newPhoneNumber());
         UpgradeMembershipCardActivity upgrade = open(UpgradeMembershipCardActivity.class, new Intent());
@@ -185,7 +199,6 @@ public class CheckoutTest extends CartTestSupport {
         assertEquals("SILVER_CARD", intent.getStringExtra("BUNDLE_KEY_UPGRADE_CARD_TYPE"));
         PaymentChannelActivity pay = open(PaymentChannelActivity.class, intent);
         assertEquals("¥299.00 ", text(pay, R.id.price));
-        PayTask.setPaidForTests(true);
 
         click(pay, R.id.confirm);
         // The provider's notice reaches the server once the payment was asked for (its answer is queued).

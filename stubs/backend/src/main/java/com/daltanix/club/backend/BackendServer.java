@@ -78,7 +78,7 @@ public final class BackendServer {
   public static void main(String[] args) {
     BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8082);
     System.out.println("Backend stand-in listening on " + s.baseUrl());
-    System.out.println("Operator hooks: POST " + s.baseUrl() + "_ops/paid/{orderNumber} | _ops/ship/{orderNumber} | _ops/release?name=&code=");
+    System.out.println("Operator hooks: POST " + s.baseUrl() + "_ops/ship/{orderNumber} | _ops/release?name=&code=");
   }
 
   // ---------------------------------------------------------------- requests
@@ -302,7 +302,6 @@ public final class BackendServer {
         return st.refund(me(r), f, r.files);
       }
       case "GET refunds/*": return st.refundOf(me(r), id);
-      case "POST _ops/paid/*": st.markPaid(last); return Store.NIL;
       case "POST _ops/ship/*": st.ship(last); return Store.NIL;
       case "POST _ops/release": st.publishRelease(r.p("name"), r.n("code")); return Store.NIL;
       default: return null;
