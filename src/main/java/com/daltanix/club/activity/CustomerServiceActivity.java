@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.base.BaseTitleBarActivity;
 import com.daltanix.club.adapter.CommonAdapter;
@@ -107,7 +108,7 @@ public class CustomerServiceActivity extends BaseTitleBarActivity {
                 // ACTION_CALL dials without a confirmation screen, which is why it is started only
                 // after CALL_PHONE is granted.
                 intent.setAction(Intent.ACTION_CALL);
-                intent.setData(Uri.parse("tel:"+"000-00000000"));
+                intent.setData(Uri.parse(Constant.SERVICE_NUMBER));
                 startActivity(intent);
             } else {
                 // On denial no call is made; the user is only asked to enable the permission.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.RedFishApplication;
 import com.daltanix.club.activity.AboutUsActivity;
@@ -99,7 +100,7 @@ public class ServiceScreensTest extends AccountTests {
         service.onRequestPermissionsResult(17, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:000-00000000", call.getDataString());
+        assertEquals(Constant.SERVICE_NUMBER, call.getDataString());
     }
 
     @Test

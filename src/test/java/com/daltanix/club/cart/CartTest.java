@@ -9,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.daltanix.club.R;
 import com.daltanix.club.activity.CommodityDetailActivity;
+import com.daltanix.club.activity.MainTabActivity;
 import com.daltanix.club.activity.ShoppingCartActivity;
 import com.daltanix.club.model.requestbody.OrderRequestBody;
 import com.daltanix.club.view.ChooseSpecificationDialog;
@@ -24,6 +30,7 @@ import com.donkingliang.labels.LabelsView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +129,27 @@ public class CartTest extends CartTestSupport {
         assertEquals(View.VISIBLE, cart.upgradeMembershipView.getVisibility());
         assertEquals("立即升级", text(cart, R.id.upgrade_or_receive_gift));
         assertNull(shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onTheCartTabTheGiftBannerAndTheWholeCheckoutBarAreEachShown() {
+        goldMember();
+        MainTabActivity main = open(MainTabActivity.class, new Intent());
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("shopping_cart");
+        await(() -> main.findViewById(R.id.ll_cart) != null);
+        View decor = main.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+
+        Rect banner = new Rect();
+        Rect bar = new Rect();
+        assertTrue(main.upgradeMembershipView.getGlobalVisibleRect(banner));
+        assertTrue(main.findViewById(R.id.ll_cart).getGlobalVisibleRect(bar));
+        assertEquals(main.findViewById(R.id.ll_cart).getHeight(), bar.height());
+        assertFalse(Rect.intersects(banner, bar));
+        assertEquals(0xFFFDECEC, screen.getPixel(banner.left + 2, banner.top + 2));
+        assertEquals(Color.WHITE, screen.getPixel(bar.left + 2, bar.top + 2));
     }
 
     @Test
