@@ -12,6 +12,8 @@ import com.daltanix.club.view.OrderCommodityItemView;
 
 import io.reactivex.functions.Consumer;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * One refund: its status, the commodity, amount, reason and order number. The refund is asked for
  * by the uid of its order commodity ("order_commodity_uid").
@@ -45,7 +47,7 @@ public class RefundDetailActivity extends BaseTitleBarActivity {
         refundStatus.setText(RefundedStatusEnum.valueOf(refundData.getRefundStatus()).getStatus());
         commodityView.loadItem(refundData.getCommodity(), false, null);
         amount.setText(getString(R.string.refund_amount_x, refundData.getAmount()));
-        reason.setText(getString(R.string.refund_reason_x, refundData.getReason()));
+        reason.setText(getString(R.string.refund_reason_x, StringUtils.defaultString(refundData.getReason())));
         orderNumber.setText(getString(R.string.order_number_x, refundData.getOrderNumber()));
     }
 }

@@ -1,5 +1,6 @@
 package com.daltanix.club.orders;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltanix.club.R;
@@ -19,6 +22,8 @@ import com.daltanix.club.activity.RefundDetailActivity;
 import com.daltanix.club.model.OrderCommodity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +36,12 @@ public class RefundTest extends OrderTestSupport {
         activity.findViewById(R.id.upload_icon).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
         idle();
+    }
+
+    /** The file the upload icon's bitmap was decoded from. */
+    private static String shownPhoto(RefundApplicationActivity activity) {
+        ImageView icon = activity.findViewById(R.id.upload_icon);
+        return shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromPath();
     }
 
     @Test
@@ -51,13 +62,19 @@ public class RefundTest extends OrderTestSupport {
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File photo = File.createTempFile("refund", ".jpg");
+        Files.write(photo.toPath(), "the first photo".getBytes(StandardCharsets.UTF_8));
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(photo.getPath(), shownPhoto(activity));
         chooseUploadItem(activity, 1);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File output = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals(activity.getCacheDir().getAbsoluteFile(), output.getParentFile());
         assertTrue(output.getName().endsWith(".jpg"));
+        byte[] taken = "the photo the camera took".getBytes(StandardCharsets.UTF_8);
+        Files.write(output.toPath(), taken);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(output.getPath(), shownPhoto(activity));
 
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the photo intents, already checked
@@ -65,6 +82,8 @@ public class RefundTest extends OrderTestSupport {
         activity.findViewById(R.id.submit).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("Y", serverOrder(orderNumber).getOrderCommodities().get(0).getRefunded());
+        assertEquals(1, server.refundFiles(line.getUid()).size());
+        assertArrayEquals(taken, server.refundFiles(line.getUid()).get(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(RefundDetailActivity.class.getName(), detail.getComponent().getClassName());
         RefundDetailActivity refund = Robolectric.buildActivity(RefundDetailActivity.class, detail).setup().get();
@@ -74,6 +93,7 @@ public class RefundTest extends OrderTestSupport {
         assertEquals(String.format("退款金额：¥%.2f", line.getStrikePrice()),
                 ((TextView) refund.findViewById(R.id.refund_amount)).getText().toString());
         assertEquals("订单号：" + orderNumber, ((TextView) refund.findViewById(R.id.refund_order_number)).getText().toString());
+        assertEquals("退款原因：", ((TextView) refund.findViewById(R.id.refund_reason)).getText().toString());
 
         OrderDetailActivity reloaded = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("order_id", serverOrder(orderNumber).getUid())).setup().get();

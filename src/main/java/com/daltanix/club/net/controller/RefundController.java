@@ -6,7 +6,12 @@ import com.daltanix.club.util.DataConvertUtil;
 
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class RefundController extends BaseController {
 
@@ -25,7 +30,14 @@ public class RefundController extends BaseController {
         composeResult(getApiService().refund(DataConvertUtil.generateRequestBody(refundRequestMap)));
     }
 
-    public static void refund(Map<String, String> refundRequestMap, Consumer<SavedResult> consumer) {
-        composeResult(getApiService().refund(DataConvertUtil.generateRequestBody(refundRequestMap)), consumer);
+    /**
+     * The text parts, and each file as a "files" part (RefundRequestBody's files) under its own name.
+     */
+    public static void refund(Map<String, String> refundRequestMap, List<File> files, Consumer<SavedResult> consumer) {
+        Map<String, RequestBody> parts = DataConvertUtil.generateRequestBody(refundRequestMap);
+        for (File file : files) {
+            parts.put("files\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
+        }
+        composeResult(getApiService().refund(parts), consumer);
     }
 }

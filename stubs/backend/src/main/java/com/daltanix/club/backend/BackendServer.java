@@ -69,6 +69,8 @@ public final class BackendServer {
   public void publishRelease(String name, int code) { store.publishRelease(name, code); }
   /** The merchant sets a commodity's status (e.g. OFF_SHELF, back to SELLING); cart lines show it. */
   public void setCommodityStatus(String uid, String status) { store.setCommodityStatus(uid, status); }
+  /** The file parts of an order commodity's latest refund, as sent. */
+  public List<byte[]> refundFiles(String orderCommodityUid) { return store.refundFiles(orderCommodityUid); }
   /** Ages a token past its life, so the next call with it gets 403100. */
   public void expireToken(String token) { store.expireToken(token); }
 
@@ -88,7 +90,7 @@ public final class BackendServer {
     String[] seg;
     final Map<String, List<String>> params = new LinkedHashMap<>();
     byte[] body;
-    int files;
+    final List<byte[]> files = new ArrayList<>();
 
     String p(String k) {
       List<String> v = params.get(k);
@@ -134,7 +136,7 @@ public final class BackendServer {
       }
     }
 
-    /** multipart/form-data: text parts become params, file parts are counted. */
+    /** multipart/form-data: text parts become params, file parts are kept as bytes. */
     void multipart() {
       int at = type.indexOf("boundary=");
       Store.req(at >= 0, 400103, "multipart 缺少 boundary");
@@ -144,7 +146,7 @@ public final class BackendServer {
         Matcher m = PART_NAME.matcher(head < 0 ? "" : part.substring(0, head));
         if (!m.find()) continue;
         String v = part.substring(head + 4).replaceFirst("\r\n$", "");
-        if (part.substring(0, head).contains("filename=")) files++;
+        if (part.substring(0, head).contains("filename=")) files.add(v.getBytes(StandardCharsets.ISO_8859_1));
         else add(utf8(m.group(1)), utf8(v));
       }
     }

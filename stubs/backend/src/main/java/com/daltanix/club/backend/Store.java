@@ -1084,8 +1084,8 @@ final class Store {
 
   // ---------------------------------------------------------------- refunds
 
-  /** Multipart text fields of RefundRequestBody (orderNumber, orderCommodityUid, reason, description, refundAmount, type, deliveryStatus). */
-  synchronized JsonElement refund(Acc a, Map<String, String> f, int files) {
+  /** Multipart text fields of RefundRequestBody (orderNumber, orderCommodityUid, reason, description, refundAmount, type, deliveryStatus), and its files. */
+  synchronized JsonElement refund(Acc a, Map<String, String> f, List<byte[]> files) {
     String ocu = f.get("orderCommodityUid"), on = f.get("orderNumber");
     for (JsonObject x : orders.values())
       for (JsonObject l : rows(arr(x, "commodities"))) if (empty(on) && s(l, "uid").equals(ocu)) on = s(x, "orderNumber");
@@ -1104,13 +1104,15 @@ final class Store {
     line.addProperty("refundStatus", "TO_BE_PROCESS");
     line.addProperty("refunded", "Y");
     String uid = next("R");
+    JsonArray kept = new JsonArray();
+    for (byte[] file : files) kept.add(Base64.getEncoder().encodeToString(file));
     refunds.put(uid, o("uid", uid, "createdTime", now(), "reason", f.get("reason"), "amount", String.format("%.2f", amount),
         "orderNumber", s(x, "orderNumber"), "orderCommodityUid", s(line, "uid"), "description", f.get("description"),
         "refundStatus", "TO_BE_PROCESS", "memberProfileUid", a.profileUid, "refundDeliveryFee", "0.00",
         "type", empty(f.get("type")) ? "REFUND" : f.get("type"), "deliveryStatus", f.get("deliveryStatus"),
         "receiverAddress", s(x, "receiverAddress"), "receiverPhoneNumber", s(x, "receiverPhoneNumber"), "receiverName", s(x, "receiverName"),
         "returnsDescription", f.get("returnsDescription"), "returnsTrackingNumber", f.get("returnsTrackingNumber"),
-        "commodity", pub(line), "_owner", a.uid, "_files", files));
+        "commodity", pub(line), "_owner", a.uid, "_files", kept));
     return o("uid", uid, "createdTime", now(), "href", base + "shopping/v1/refunds/" + uid);
   }
 
@@ -1120,5 +1122,15 @@ final class Store {
     if (hit == null) for (JsonObject r : refunds.values()) if (key.equals(s(r, "orderCommodityUid"))) hit = r;
     req(hit != null && a.uid.equals(s(hit, "_owner")), 404700, "退款记录不存在: " + key);
     return pub(hit);
+  }
+
+  synchronized List<byte[]> refundFiles(String orderCommodityUid) {
+    List<byte[]> files = new ArrayList<>();
+    for (JsonObject r : refunds.values())
+      if (orderCommodityUid.equals(s(r, "orderCommodityUid"))) {
+        files.clear();
+        for (JsonElement file : r.getAsJsonArray("_files")) files.add(Base64.getDecoder().decode(file.getAsString()));
+      }
+    return files;
   }
 }
