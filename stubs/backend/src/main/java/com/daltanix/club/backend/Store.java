@@ -1124,13 +1124,12 @@ final class Store {
     return pub(hit);
   }
 
+  /** The files sent with an order commodity's latest refund. */
   synchronized List<byte[]> refundFiles(String orderCommodityUid) {
+    JsonObject hit = null;
+    for (JsonObject r : refunds.values()) if (orderCommodityUid.equals(s(r, "orderCommodityUid"))) hit = r;
     List<byte[]> files = new ArrayList<>();
-    for (JsonObject r : refunds.values())
-      if (orderCommodityUid.equals(s(r, "orderCommodityUid"))) {
-        files.clear();
-        for (JsonElement file : r.getAsJsonArray("_files")) files.add(Base64.getDecoder().decode(file.getAsString()));
-      }
+    if (hit != null) for (JsonElement file : hit.getAsJsonArray("_files")) files.add(Base64.getDecoder().decode(file.getAsString()));
     return files;
   }
 }
