@@ -9,7 +9,7 @@ public class Constant {
     public static final String REALM_CLUB = "CLUB";
     public static final String HTTP_SCHEME = "http";
     public static final String DEV_BASE_URL = "http://192.168.3.185:8082/";
-    public static final String RELEASE_BASE_URL = "http://shopping.shop-host.example/";
+    public static final String RELEASE_BASE_URL = "https://shopping.shop-host.example/";
     public static final String KEY_DEV_HOST = "dev_host";
     public static final String KEY_RELEASE_HOST = "release_host";
     public static final String KEY_CURRENT_HOST = "current_host";

@@ -40,7 +40,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public class RedFishApplication extends Application {
 
-    public static String protocol = "http:";
+    public static String protocol = "https:";
     public static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";//微信appId
     private static Context mContext;
     private static FirebaseAnalytics mFirebaseAnalytics;

@@ -33,9 +33,12 @@ public class CommodityListOfGiftActivity extends AppCompatActivity {
 
         titleLayout.setVisibility(View.VISIBLE);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, CommodityListOfGiftRefreshFragment.getInstance(""))
-                .commit();
+        // A recreated screen gets its list fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, CommodityListOfGiftRefreshFragment.getInstance(""))
+                    .commit();
+        }
     }
     @OnClick(R.id.back)
     public void back() {

@@ -21,9 +21,11 @@ public class CommodityListOfSearchActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_wrap_fragment);
 
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.container, SearchCommodityListRefreshFragment.getInstance(getIntent().getExtras().getString("key_word")))
-            .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, SearchCommodityListRefreshFragment.getInstance(getIntent().getExtras().getString("key_word")))
+                .commit();
+        }
     }
 
     /**

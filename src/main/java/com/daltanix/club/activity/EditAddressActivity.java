@@ -182,11 +182,12 @@ public class EditAddressActivity extends BaseTitleBarActivity {
         updateRequestData();
         if (requestCode == 12) {
             // Editing without picking a region saves the detail field alone. That field was loaded
-            // with the full stored address, so the region is not prefixed twice.
+            // with the full stored address, so a newly picked region replaces the stored one there.
             if (StringUtils.isEmpty(provinceText.getRightText())) {
                 memberAddress.setAddress(detailAddress.getText().toString());
             } else {
-                memberAddress.setAddress(provinceText.getRightText() + detailAddress.getText().toString());
+                String storedRegion = AddressIntelligentAnalysisUtil.discernAddressInfo(memberAddress.getAddress()).get("region_area");
+                memberAddress.setAddress(provinceText.getRightText() + StringUtils.removeStart(detailAddress.getText().toString(), storedRegion));
             }
             updateAddress();
         } else {

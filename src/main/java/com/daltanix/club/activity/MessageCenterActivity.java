@@ -94,9 +94,9 @@ public class MessageCenterActivity extends BaseTitleBarActivity {
     }
 
     private void showUI(List<MyMessage> messageList) {
-        // Page 0 adopts the response list as dataList, and later pages append to it. Later pages
-        // only load after page 0 returned items, because an empty page 0 sets noMore.
-        if (pageNumber > 0) {
+        // The first page to arrive becomes dataList, and later pages append to it. pageNumber is
+        // raised when more is asked for, so it can be above 0 before any page has arrived.
+        if (dataList != null) {
             dataList.addAll(messageList);
         } else {
             dataList = messageList;

@@ -131,10 +131,11 @@ public class MyOrderListActivity extends BaseTitleBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key goes through backEvent so the pay-success redirect applies. The event is
-        // still passed on to super afterwards.
+        // The back key goes through backEvent alone, so the pay-success redirect applies and the
+        // default back handling does not run it a second time.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backEvent();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -47,7 +47,7 @@ public class RefundApplicationActivity extends TakePhotoActivity {
         if (position == 0) {
           getTakePhoto().onPickFromGallery();
         } else {
-          getTakePhoto().onPickFromCapture(Uri.fromFile(getCacheDir().getAbsoluteFile()));
+          getTakePhoto().onPickFromCapture(Uri.fromFile(new File(getCacheDir(), System.currentTimeMillis() + ".jpg")));
         }
       }
     });

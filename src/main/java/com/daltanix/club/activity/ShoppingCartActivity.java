@@ -28,6 +28,8 @@ public class ShoppingCartActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_wrap_fragment);
     ButterKnife.bind(this);
-    getSupportFragmentManager().beginTransaction().add(R.id.container, new ShoppingCartRefreshFragment()).commit();
+    if (savedInstanceState == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.container, new ShoppingCartRefreshFragment()).commit();
+    }
   }
 }

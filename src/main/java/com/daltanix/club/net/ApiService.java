@@ -463,7 +463,6 @@ public interface ApiService {
     /**
      * MARK: 校验验证码的正确性
      **/
-    @FormUrlEncoded
     @GET("v1/auth/kaptcha-verification-code")
     @Headers("Content-Type:application/x-www-form-urlencoded")
     Observable<ServiceResponse<Object>> verifyKaptchaVerificationCode(@Query("kaptchaVerificationCode") String kaptchaVerificationCode);

@@ -103,20 +103,20 @@ public class LogcatHelper {
 		File file = new File(filePath);
 		try {
 			// Clears the device log buffer, then empties the file.
-			Runtime.getRuntime().exec("logcat -c");
+			Runtime.getRuntime().exec("logcat -c").waitFor();
 			FileWriter fileWriter = new FileWriter(file);
 			//写空
 			fileWriter.write("");
 			fileWriter.flush();
 			fileWriter.close();
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
 		}
 	}
 
 	private class LogDumper extends Thread {
 		private BufferedReader mReader = null;
-		private boolean mRunning = true;
+		private volatile boolean mRunning = true;
 		private String cmds;
 		private String mPID;
 		private FileOutputStream out = null;

@@ -51,8 +51,9 @@ public class SessionUtils {
     }
 
     public static void saveAccountProfile(AccountProfile accountProfile) {
-        SharePreferencesUtil preferencesUtil = SharePreferencesUtil.getInstance();
-        preferencesUtil.saveParam("account_profile", accountProfile);
+        MemberProfileDTO memberProfileDTO = getMembershipProfileDTO();
+        memberProfileDTO.setAccountProfile(accountProfile);
+        saveMembershipProfile(memberProfileDTO);
     }
 
     /**

@@ -19,9 +19,9 @@ import java.io.Serializable;
  */
 public class SharePreferencesUtil {
     /**
-     * Single shared instance; preferences is set once, in the same step that creates it.
+     * Single shared instance; preferences is set once, before the instance is published.
      */
-    public static SharePreferencesUtil sharePreferencesUtil = null;
+    public static volatile SharePreferencesUtil sharePreferencesUtil = null;
     private static SharedPreferences preferences = null;
     private SharedPreferences.Editor editor = null;
     private Object object;
@@ -32,13 +32,14 @@ public class SharePreferencesUtil {
     private static final String TYPE_LONG = "Long";
     /*第一次启动app*/
     private final static String KEY_IS_FIRST = "is_first";
+    private final static String KEY_IS_LOGIN = "is_login";
 
     public static SharePreferencesUtil getInstance() {//单例模式
         if (sharePreferencesUtil == null) {
             synchronized (SharePreferencesUtil.class) {
                 if (sharePreferencesUtil == null) {
-                    sharePreferencesUtil = new SharePreferencesUtil();
                     preferences = PreferenceManager.getDefaultSharedPreferences(RedFishApplication.getContext());
+                    sharePreferencesUtil = new SharePreferencesUtil();
                 }
             }
         }
@@ -183,11 +184,11 @@ public class SharePreferencesUtil {
     }
 
     public boolean isLogin() {
-        return getBoolean(KEY_IS_FIRST);
+        return getBoolean(KEY_IS_LOGIN);
     }
 
     public void setLogin(Boolean isLogin) {
-        saveParam(KEY_IS_FIRST, isLogin);
+        saveParam(KEY_IS_LOGIN, isLogin);
     }
 
 

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Bottom dialog for picking a color and size of a commodity. A size label is disabled when that
@@ -135,7 +136,7 @@ public class ChooseSpecificationDialog extends BaseDialog {
                 if (chosenSpecs == null) {
                     initConfirm();
                 } else {
-                    setConfirmEnable(StringUtils.isNotEmpty(s) && Integer.valueOf(s.toString()) <= chosenSpecs.getStockAmount());
+                    setConfirmEnable(StringUtils.isNotEmpty(s) && NumberUtils.toLong(s.toString(), Long.MAX_VALUE) <= chosenSpecs.getStockAmount());
                 }
             }
 

@@ -89,10 +89,14 @@ public class IncreaseDeincreaseView extends LinearLayout {
     }
 
     /**
-     * Reads the text on each call, so typed edits are picked up. The count field is only a cached
-     * copy.
+     * Reads the text on each call, so typed edits are picked up. The count field is a cached copy,
+     * returned while the text is empty or not an int.
      */
     public int getCount() {
-        return Integer.valueOf(editNum.getText().toString());
+        try {
+            return Integer.valueOf(editNum.getText().toString());
+        } catch (NumberFormatException e) {
+            return count;
+        }
     }
 }

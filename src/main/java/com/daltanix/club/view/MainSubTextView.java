@@ -63,6 +63,7 @@ public class MainSubTextView extends LinearLayout {
         // GONE.
         lineVisibility(typedArray.getBoolean(1, true));
         arrowVisibility(typedArray.getBoolean(0, true));
+        typedArray.recycle();
     }
 
     public MainSubTextView setMainText(String text) {

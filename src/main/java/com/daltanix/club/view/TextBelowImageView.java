@@ -53,6 +53,7 @@ public class TextBelowImageView extends LinearLayout {
         setText(typedArray.getString(1));
         setTextSize(typedArray.getResourceId(3, R.dimen.text_small_size));
         setIcon(typedArray.getResourceId(0, R.mipmap.icon_more));
+        typedArray.recycle();
     }
 
     public TextBelowImageView setText(String text) {

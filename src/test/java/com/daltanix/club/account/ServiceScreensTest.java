@@ -41,6 +41,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,6 +80,24 @@ public class ServiceScreensTest extends AccountTests {
         assertTrue(refreshLayout.autoLoadMore());
         await(() -> list.getAdapter().getCount() == 21);
         assertEquals("欢迎加入会员俱乐部", row(list, 20, R.id.message_title).getText().toString());
+    }
+
+    @Test
+    public void pullingUpBeforeTheFirstPageArrivesStillShowsThatPage() {
+        login(newPhoneNumber());
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(held::add));
+        MessageCenterActivity center;
+        try {
+            center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+            ((SmartRefreshLayout) center.findViewById(R.id.refresh_layout)).autoLoadMore();
+            await(() -> held.size() == 2);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        held.forEach(Runnable::run);
+        ListView list = center.findViewById(R.id.message_list);
+        await(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -111,7 +111,7 @@ public class MainTabActivityTest extends AppTestBase {
         } finally {
             server.publishRelease("1.6.0", 160);
             server.enableHttps(false);
-            RedFishApplication.protocol = "http:";
+            RedFishApplication.protocol = "https:";
         }
     }
 

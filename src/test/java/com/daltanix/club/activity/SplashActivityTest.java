@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.daltanix.club.AppTestBase;
+import com.daltanix.club.model.AccountProfile;
 import com.daltanix.club.util.SessionUtils;
 import com.daltanix.club.util.SharePreferencesUtil;
 
@@ -52,5 +53,19 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(SessionUtils.getToken().isEmpty());
         assertEquals(null, SessionUtils.getAccountProfile());
         assertEquals("NORMAL_CARD", SessionUtils.getMemberPrivilege().getRelationshipDegree());
+    }
+
+    @Test
+    public void aSavedAccountProfileAndTheLoginAndFirstRunFlagsAreReadBackAsSaved() {
+        AccountProfile profile = login(newPhoneNumber()).getAccountProfile();
+        profile.setName("新名");
+        SessionUtils.saveAccountProfile(profile);
+        assertEquals("新名", SessionUtils.getAccountProfile().getName());
+
+        SharePreferencesUtil preferences = SharePreferencesUtil.getInstance();
+        preferences.setLogin(true);
+        preferences.setFirst(false);
+        assertTrue(preferences.isLogin());
+        assertFalse(preferences.isFirst());
     }
 }

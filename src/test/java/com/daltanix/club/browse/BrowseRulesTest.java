@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daltanix.club.R;
 import com.daltanix.club.activity.CommodityDetailActivity;
+import com.daltanix.club.activity.CommodityListOfGiftActivity;
 import com.daltanix.club.activity.CommodityListOfSearchActivity;
+import com.daltanix.club.activity.ShoppingCartActivity;
 import com.daltanix.club.model.ShoppingcartCommodity;
 import com.daltanix.club.model.requestbody.OrderRequestBody;
 import com.daltanix.club.view.CommodityListView;
@@ -24,11 +27,14 @@ import com.daltanix.club.view.IncreaseDeincreaseView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +113,8 @@ public class BrowseRulesTest extends BrowseTestBase {
         TextView confirm = dialog.findViewById(R.id.confirm);
         assertFalse(confirm.isEnabled());
         assertEquals("库存不足", confirm.getText().toString());
+        ((IncreaseDeincreaseView) dialog.findViewById(R.id.count_view)).getEditNum().setText("99999999999");
+        assertFalse(confirm.isEnabled());
         ((IncreaseDeincreaseView) dialog.findViewById(R.id.count_view)).getEditNum().setText("2");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
@@ -129,6 +137,18 @@ public class BrowseRulesTest extends BrowseTestBase {
         assertFalse(bag.findViewById(R.id.add_to_cart).isEnabled());
         assertFalse(bag.findViewById(R.id.buy_now).isEnabled());
         assertEquals("已售罄", text(bag, R.id.buy_now));
+    }
+
+    @Test
+    public void aRecreatedListScreenHoldsOneList() {
+        login(newPhoneNumber());
+        for (ActivityController<? extends Activity> screen : Arrays.asList(
+                Robolectric.buildActivity(CommodityListOfSearchActivity.class, new Intent().putExtra("key_word", "T恤")),
+                Robolectric.buildActivity(CommodityListOfGiftActivity.class),
+                Robolectric.buildActivity(ShoppingCartActivity.class))) {
+            Activity recreated = screen.setup().recreate().get();
+            assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.container)).getChildCount());
+        }
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -24,6 +27,7 @@ import com.daltanix.club.util.AddressIntelligentAnalysisUtil;
 import com.daltanix.club.util.SessionUtils;
 import com.daltanix.club.view.MainSubTextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +76,16 @@ public class AddressInvoiceTest extends CartTestSupport {
         assertEquals(1, addresses().size());
 
         AddressListActivity picker = openList(AddressListActivity.class, true);
+        // A held press asks to delete; on release nothing is picked.
+        View item = awaitRows(picker, 1).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        item.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(picker.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         row(picker, 1, 0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("赵六", ((MemberAddress) shadowOf(picker).getResultIntent().getSerializableExtra("key_address")).getReceiverName());
@@ -113,6 +127,17 @@ public class AddressInvoiceTest extends CartTestSupport {
         assertEquals("浙江省杭州市余杭区文一西路8号 " + phone + " Y", stored.get(0).getAddress() + " "
                 + stored.get(0).getReceiverPhoneNumber() + " " + stored.get(0).getDefaultable());
         assertEquals("北京市东城区东华门街道1号 N", stored.get(1).getAddress() + " " + stored.get(1).getDefaultable());
+
+        // Editing the old one, a newly picked region takes the place of the stored one.
+        EditAddressActivity edit = open(EditAddressActivity.class, new Intent()
+                .putExtra("key_request_code", Constant.UPDATE_ADDRESS_REQUEST_CODE).putExtra("key_address", stored.get(1)));
+        click(edit, R.id.province);
+        pickRegion("浙江省");
+        pickRegion("杭州市");
+        pickRegion("西湖区");
+        click(edit, R.id.save_btn);
+        await(edit::isFinishing);
+        assertEquals("浙江省杭州市西湖区东华门街道1号", addresses().get(1).getAddress());
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -82,6 +84,10 @@ public class CartTest extends CartTestSupport {
         assertEquals("50", text(fruit, R.id.edit_num));
         ((EditText) fruit.findViewById(R.id.edit_num)).setText("51");
         ((TextView) fruit.findViewById(R.id.edit_num)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // An emptied amount counts as the last one shown.
+        ((EditText) fruit.findViewById(R.id.edit_num)).setText("");
+        click(fruit, R.id.increaseNum);
+        assertEquals("50", text(fruit, R.id.edit_num));
         View pan = line(cart, 2, 0);
         click(pan, R.id.reduceNum);
         assertEquals("1", text(pan, R.id.edit_num));
@@ -168,6 +174,12 @@ public class CartTest extends CartTestSupport {
             click(line(cart, 0, -1), R.id.store_checkBox);
             click(cart, R.id.all_checkBox);
             assertEquals("合计：¥189.00 结算(1)", text(cart, R.id.total_price) + " " + text(cart, R.id.go_pay));
+            // The checked selling row, reused for the sold-out line, shows it unchecked.
+            View row = line(cart, 0, 1);
+            assertTrue(((CheckBox) row.findViewById(R.id.single_checkBox)).isChecked());
+            ExpandableListView list = cart.findViewById(R.id.list_view);
+            list.getExpandableListAdapter().getChildView(0, 0, false, row, list);
+            assertFalse(((CheckBox) row.findViewById(R.id.single_checkBox)).isChecked());
 
             click(cart, R.id.go_pay);
             List<OrderRequestBody> orders = (List<OrderRequestBody>) shadowOf(cart).getNextStartedActivity()

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.daltanix.club.AppTestBase;
+import com.daltanix.club.Constant;
+import com.daltanix.club.R;
 import com.daltanix.club.RedFishApplication;
 import com.daltanix.club.dto.MemberProfileDTO;
 import com.daltanix.club.model.Category;
@@ -21,13 +23,20 @@ import com.daltanix.club.net.controller.AuthController;
 import com.daltanix.club.net.controller.CategoryController;
 import com.daltanix.club.net.controller.PromotionController;
 import com.daltanix.club.net.controller.ShoppingCartController;
+import com.daltanix.club.net.exception.ApiException;
+import com.daltanix.club.net.exception.CustomException;
 import com.daltanix.club.util.SessionUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public class NetworkLayerTest extends AppTestBase {
 
@@ -74,5 +83,31 @@ public class NetworkLayerTest extends AppTestBase {
         await(closed::get);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("错误码：401000"));
+    }
+
+    @Test
+    public void releaseServersAreReachedOverHttps() {
+        assertTrue(HttpUrl.get(Constant.RELEASE_BASE_URL).isHttps());
+        assertEquals("https://shopping.shop-host.example/", RedFishApplication.completeBaseUrl(R.string.shopping_base_url));
+    }
+
+    @Test
+    public void anIssuedCaptchaIsVerifiedByTheServer() {
+        String phone = newPhoneNumber();
+        AuthController.requestKaptchaVerificationCode(phone, o -> {
+        });
+        await(() -> server.lastKaptchaCode(phone) != null);
+        AtomicBoolean verified = new AtomicBoolean();
+        AuthController.verifyKaptchaVerificationCode(server.lastKaptchaCode(phone), o -> verified.set(true));
+        await(verified::get);
+    }
+
+    @Test
+    public void anHttpErrorWithAnEmptyOrHtmlBodyBecomesAnApiExceptionOfItsStatus() {
+        for (String body : new String[]{"", "<html><body>502 Bad Gateway</body></html>"}) {
+            ApiException error = CustomException.handleException(new HttpException(
+                    Response.error(502, ResponseBody.create(MediaType.get("text/html"), body))));
+            assertEquals(502, error.getCode());
+        }
     }
 }

@@ -119,6 +119,14 @@ public class BaseGetVerifyCodeActivity extends BaseTitleBarActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * Empty here. Subclasses override it to send the code, and the countdown starts either way.
      */

@@ -87,9 +87,8 @@ public class BaseCheckListAdapter<T extends BaseSelectedBO> extends CommonAdapte
                                 jumpToEditPage.delete(t);
                             }
                         });
-                // Returning false leaves the long press unconsumed. When checkable is true, the
-                // click listener can still fire on release.
-                return false;
+                // Consumes the long press so the click listener does not also fire on release.
+                return true;
             }
         });
     }

@@ -190,6 +190,7 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
     private void soldOut(ChildViewHolder childViewHolder, View convertView) {
         childViewHolder.commodityName.setTextColor(ContextCompat.getColor(mContext, R.color.text_light_gray));
         childViewHolder.singleCheckBox.setEnabled(false);
+        childViewHolder.singleCheckBox.setChecked(false);
         // The row stays enabled so a sold-out item can still be opened or long-pressed for
         // removal.
         convertView.setEnabled(true);

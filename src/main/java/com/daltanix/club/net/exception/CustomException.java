@@ -52,9 +52,17 @@ public class CustomException {
                 ex.printStackTrace();
             }
             // For HTTP errors the code and message come from the server's error body, parsed as a
-            // ServiceResponse, not from the HTTP status line.
-            ServiceResponse serviceResponse = JSON.parseObject(bodyStr, ServiceResponse.class);
-
+            // ServiceResponse; an empty or non-JSON body (a gateway's error page) gives the HTTP
+            // status line's instead.
+            ServiceResponse serviceResponse = null;
+            try {
+                serviceResponse = JSON.parseObject(bodyStr, ServiceResponse.class);
+            } catch (com.alibaba.fastjson.JSONException ex) {
+                ex.printStackTrace();
+            }
+            if (serviceResponse == null) {
+                return new ApiException(httpException.code(), httpException.message());
+            }
             return new ApiException(serviceResponse.getCode(), serviceResponse.getMessage());
         } else {
             return new ApiException(UNKNOWN, "未知异常:" + e.getMessage());

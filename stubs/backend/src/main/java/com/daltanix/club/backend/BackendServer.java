@@ -61,6 +61,8 @@ public final class BackendServer {
   public void stop() { http.stop(0); pool.shutdownNow(); }
   /** The last code sent by SMS (LOGIN_CONFIRMATION / REGISTRY_CONFIRMATION) to this phone, or null. */
   public String lastSmsCode(String phoneNumber) { return store.lastSmsCode(phoneNumber); }
+  /** The last captcha code issued for this phone, or null. */
+  public String lastKaptchaCode(String phoneNumber) { return store.lastKaptchaCode(phoneNumber); }
   /** The payment provider's notice: UNPAID -> PAID_TO_BE_SHIPPED. */
   public void markPaid(String orderNumber) { store.markPaid(orderNumber); }
   /** The warehouse ships: PAID_TO_BE_SHIPPED -> SHIPPED_TO_BE_RECEIVED, with express tracking. */

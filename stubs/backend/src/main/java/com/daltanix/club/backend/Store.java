@@ -369,6 +369,7 @@ final class Store {
   }
 
   synchronized String lastSmsCode(String p) { return lastSms.get(p); }
+  synchronized String lastKaptchaCode(String p) { return lastKaptcha.get(p); }
 
   /** Login or register with the SMS code; a code is good for 5 minutes, one login and 5 wrong tries. */
   synchronized JsonElement enroll(String p, String code) {

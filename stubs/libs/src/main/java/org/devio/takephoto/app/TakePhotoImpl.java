@@ -53,8 +53,7 @@ public class TakePhotoImpl implements TakePhoto {
     @Override
     public void onPickFromCapture(Uri outPutUri) {
         File file = outPutUri != null && "file".equals(outPutUri.getScheme()) && outPutUri.getPath() != null
-                ? new File(outPutUri.getPath()) : activity.getCacheDir();
-        if (file.isDirectory()) file = new File(file, "IMG_" + System.currentTimeMillis() + ".jpg");
+                ? new File(outPutUri.getPath()) : new File(activity.getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) dir.mkdirs();
         captureFile = file;
