@@ -70,8 +70,8 @@ public class CustomerServiceActivity extends BaseTitleBarActivity {
         questionList.setAdapter(new CommonAdapter<Faq>(this, list, R.layout.customer_service_item) {
             @Override
             public void convert(ViewHolder viewHolder, Faq item, int position) {
-                TextView question = (TextView) viewHolder.getView(R.id.question);
-                TextView answer = (TextView) viewHolder.getView(R.id.answer);
+                TextView question = viewHolder.getView(R.id.question);
+                TextView answer = viewHolder.getView(R.id.answer);
                 // Question and answer go through format string resources that take the text as
                 // their argument.
                 question.setText(getString(R.string.question_x, item.getQuestion()));

@@ -84,8 +84,7 @@ public class DeliveryDetailActivity extends BaseTitleBarActivity {
             TrackingInfo trackingInfo = new TrackingInfo();
             trackingInfo.setContext(getString(R.string.waiting_for_collect));
             trackingInfo.setStatus(getString(R.string.status_waiting_for_collect));
-            List<TrackingInfo> infoList = Lists.newArrayList(trackingInfo);
-            expressesInfo.setTrackingInfo(infoList);
+            expressesInfo.setTrackingInfo(Lists.newArrayList(trackingInfo));
         }
         fillTrackingInfoList(expressesInfo);
         // The list is shown and the no-data view hidden on every response, since the placeholder
@@ -104,13 +103,13 @@ public class DeliveryDetailActivity extends BaseTitleBarActivity {
         deliveryList.setAdapter(new CommonAdapter<TrackingInfo>(this, trackingInfoList, R.layout.delivery_item_layout) {
             @Override
             public void convert(ViewHolder viewHolder, TrackingInfo item, int position) {
-                TextView date = (TextView) viewHolder.getView(R.id.date);
-                TextView time = (TextView) viewHolder.getView(R.id.time);
+                TextView date = viewHolder.getView(R.id.date);
+                TextView time = viewHolder.getView(R.id.time);
                 View topLine = viewHolder.getView(R.id.top_line);
                 View bottomLine = viewHolder.getView(R.id.bottom_line);
-                ImageView stateImage = (ImageView) viewHolder.getView(R.id.state_image);
-                TextView trackingState = (TextView) viewHolder.getView(R.id.tracking_state);
-                TextView trackingContext = (TextView) viewHolder.getView(R.id.tracking_context);
+                ImageView stateImage = viewHolder.getView(R.id.state_image);
+                TextView trackingState = viewHolder.getView(R.id.tracking_state);
+                TextView trackingContext = viewHolder.getView(R.id.tracking_context);
                 showLine(topLine, bottomLine, position);
                 showTrackingState(trackingState, position, item, stateImage);
                 showTime(position, date, time, item);

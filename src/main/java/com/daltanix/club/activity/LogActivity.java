@@ -42,7 +42,7 @@ public class LogActivity extends BaseTitleBarActivity {
         new CommonAdapter<String>(this, logList, R.layout.log_list_item) {
           @Override
           public void convert(ViewHolder holder, String s, int position) {
-            TextView textView = (TextView) holder.getView(R.id.log_text);
+            TextView textView = holder.getView(R.id.log_text);
             // The checks run in order, so a line containing both markers gets the request colour.
             if (s.contains("REQUEST")) {
               textView.setTextColor(ContextCompat.getColor(LogActivity.this, R.color.theme_red));

@@ -80,7 +80,7 @@ public class MessageCenterActivity extends BaseTitleBarActivity {
             public void accept(ListData<MyMessage> myMessageListData) throws Exception {
                 List<MyMessage> messageList = myMessageListData.getItems();
                 if (CollectionUtils.isNotEmpty(messageList)) {
-                    showUI(myMessageListData.getItems());
+                    showUI(messageList);
                     // a short page means the last page has been reached
                     if (messageList.size() < 20) {
                         noMore = true;

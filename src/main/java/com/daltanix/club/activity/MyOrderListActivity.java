@@ -121,8 +121,8 @@ public class MyOrderListActivity extends BaseTitleBarActivity {
     }
 
     private void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.second_category_tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.commodity_list_view_pager);
+        tabLayout = findViewById(R.id.second_category_tab_layout);
+        viewPager = findViewById(R.id.commodity_list_view_pager);
 
         viewPager.setAdapter(mPageAdapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -41,9 +41,7 @@ public class SettingActivity extends BaseTitleBarActivity {
 
   @OnClick(R.id.clear_cache)
   public void clearCache() {
-    long start = System.currentTimeMillis();
     CacheUtils.clearAllCache(this);
-    long end = System.currentTimeMillis();
 
     // Saved province, city and county choices are dropped along with the cache.
     SharePreferencesUtil.getInstance().remove("SP_KEY_PROVINCE");

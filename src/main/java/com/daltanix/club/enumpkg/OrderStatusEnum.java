@@ -6,7 +6,6 @@ import com.daltanix.club.RedFishApplication;
 import com.daltanix.club.implementpkg.AftermarketOption;
 import com.daltanix.club.model.AftermarketBtnValue;
 import com.daltanix.club.model.Order;
-import com.daltanix.club.model.OrderCommodity;
 
 import java.util.List;
 
@@ -93,7 +92,7 @@ public enum OrderStatusEnum {
     CONFIRMED(RedFishApplication.getContext().getString(R.string.confirmed)) {
         @Override
         public List<AftermarketBtnValue> getOptionList(AftermarketOption aftermarketOption, Order order) {
-            if(((OrderCommodity) order.getOrderCommodities().get(0)).getCommodityDetailUid().length() == 8) {
+            if(order.getOrderCommodities().get(0).getCommodityDetailUid().length() == 8) {
                 return Lists.newArrayList(aftermarketOption.deleteOrder());
             }
             return Lists.newArrayList(aftermarketOption.checkLogistics(),  aftermarketOption.deleteOrder());

@@ -296,7 +296,7 @@ public class HomeFragment extends BaseRefreshFragment<Commodity> {
      */
     private void bindItemView(ViewHolder holder, Category topCategory) {
         //show image.
-        ImageView imageView = (ImageView) holder.getView(R.id.icon_top);
+        ImageView imageView = holder.getView(R.id.icon_top);
         ImageUtil.loadImage(topCategory.getIconUrl(), imageView,R.dimen.page_home_category_icon_width);
         //handle the item view click event
         holder.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseRefreshFragment<Commodity> {
             }
         });
         //show text.
-        TextView category = (TextView) holder.getView(R.id.text_below);
+        TextView category = holder.getView(R.id.text_below);
         category.setText(topCategory.getName());
         // getDimensionPixelSize already returns pixels, so COMPLEX_UNIT_PX stops the size from
         // being scaled a second time as sp.

@@ -255,7 +255,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
     private void updateQuantity(int count, int groupPosition, int childPosition, View showCountView) {
         // showCountView must be a TextView. The local quantity and label change before the server
         // call, and nothing here rolls them back if it fails.
-        ShoppingcartCommodityBO shoppingcartCommodityBO = (ShoppingcartCommodityBO) adapter.getChild(groupPosition, childPosition);
+        ShoppingcartCommodityBO shoppingcartCommodityBO = adapter.getChild(groupPosition, childPosition);
         ShoppingcartCommodity shoppingcartCommodity = shoppingcartCommodityBO.getModel();
         shoppingcartCommodity.setQuantity(count);
         ((TextView) showCountView).setText(String.valueOf(count));
@@ -267,7 +267,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
 
     @Override
     public void changeSpec(int groupPosition, int childPosition, View specView, boolean isChecked) {
-        final ShoppingcartCommodity currentShoppingCartCommodity = ((ShoppingcartCommodityBO) adapter.getChild(groupPosition, childPosition)).getModel();
+        final ShoppingcartCommodity currentShoppingCartCommodity = adapter.getChild(groupPosition, childPosition).getModel();
 
         // The progress dialog is hidden only in the success callback.
         showProgressDialog();
@@ -411,7 +411,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
                     // × 3 and 5 × 1 give a price of 35 and a count of 2.
                     totalCount++;
                     ShoppingcartCommodity shoppingcartCommodity = shoppingcartCommodityBO.getModel();
-                    totalPrice += (double) (shoppingcartCommodity.getStrikePrice() * shoppingcartCommodity.getQuantity());
+                    totalPrice += shoppingcartCommodity.getStrikePrice() * shoppingcartCommodity.getQuantity();
                 }
             }
         }

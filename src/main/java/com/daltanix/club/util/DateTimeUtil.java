@@ -240,8 +240,7 @@ public class DateTimeUtil {
      */
     public static DateTime getYyMmDdHhMmSs(long dateTimeMills) {
         DateTime dateTime = DateTime.now();
-        DateTime dateTime1 = dateTime.withMillis(dateTimeMills);
-        return dateTime1;
+        return dateTime.withMillis(dateTimeMills);
     }
 
     /**

@@ -82,9 +82,9 @@ public class BaseCommodityListView extends LinearLayout {
 
             @Override
             public void convert(ViewHolder holder, final Commodity commodity, final int position) {
-                RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.goods_avatar);
-                TextView commodityName = (TextView) holder.getView(R.id.commodity_name);
-                TextView commodityPrice = (TextView) holder.getView(R.id.commodity_price);
+                RoundedImageView imageView = holder.getView(R.id.goods_avatar);
+                TextView commodityName = holder.getView(R.id.commodity_name);
+                TextView commodityPrice = holder.getView(R.id.commodity_price);
                 ImageUtil.loadImageResizeWithTwoCorner(commodity.getCoverUrl(), imageView);
                 commodityName.setText(BaseCommodityListView.this.context.getString(R.string.commodity_display_title, commodity.getBrand(), commodity.getTitle()));
                 // With a gift, the secondary price is the member-tier price formatted through

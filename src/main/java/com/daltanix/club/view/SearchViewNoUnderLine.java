@@ -14,7 +14,7 @@ public class SearchViewNoUnderLine extends SearchView {
      * This is a private field name in the platform SearchView, not a resource id. If that field is
      * absent, the lookup fails.
      */
-    private static final String UNDER_LINE_ID = "mSearchPlate";
+    private static final String SEARCH_PLATE_FIELD_NAME = "mSearchPlate";
 
     public SearchViewNoUnderLine(Context context) {
         this(context, null);
@@ -33,13 +33,12 @@ public class SearchViewNoUnderLine extends SearchView {
     private void setUnderLineTransparent() {
         try {
             // The field is declared in SearchView, not in this subclass
-            Class<?> argClass = SearchView.class;
-            Field ownField = argClass.getDeclaredField(UNDER_LINE_ID);
-            ownField.setAccessible(true);
-            View submitArea = (View) ownField.get(this);
+            Field searchPlateField = SearchView.class.getDeclaredField(SEARCH_PLATE_FIELD_NAME);
+            searchPlateField.setAccessible(true);
+            View searchPlate = (View) searchPlateField.get(this);
             // A null field value would throw NullPointerException here, which neither catch block
             // handles.
-            submitArea.setBackgroundColor(Color.TRANSPARENT);
+            searchPlate.setBackgroundColor(Color.TRANSPARENT);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
