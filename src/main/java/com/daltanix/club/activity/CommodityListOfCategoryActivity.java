@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.base.BaseTitleBarActivity;
 import com.daltanix.club.fragment.CategoryCommodityListRefreshFragment;
@@ -133,7 +134,7 @@ public class CommodityListOfCategoryActivity extends BaseTitleBarActivity {
       public void run() {
         secondCategoryTabLayout.getTabAt(primaryIndex).select();
       }
-    }, 100);
+    }, Constant.DELAY_MILLS);
 
     mPageAdapter.notifyDataSetChanged();
   }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.base.BaseTitleBarActivity;
 import com.daltanix.club.adapter.CommonAdapter;
@@ -160,7 +161,7 @@ public class DeliveryDetailActivity extends BaseTitleBarActivity {
     private void showTrackingState(TextView trackingState, int position, TrackingInfo item, ImageView stateImage) {
         // Only the first event (row 1) and the last event show a state label. With exactly two
         // rows, row 1 is both.
-        if (position == 1 || (trackingInfoList.size() > 1 && position == trackingInfoList.size() - 1)) {
+        if (position == Constant.LATEST_TRACKING_ITEM_POSITION || (trackingInfoList.size() > 1 && position == trackingInfoList.size() - 1)) {
             trackingState.setVisibility(View.VISIBLE);
             TrackingStateEnum trackingStateEnum = item.getTrackingStateEnum();
             if (trackingStateEnum != null) {
@@ -170,7 +171,7 @@ public class DeliveryDetailActivity extends BaseTitleBarActivity {
                 trackingState.setText(item.getStatus());
                 // Without a known state enum, the raw status text is shown, with a red icon for
                 // row 1 and a gray icon for the last row.
-                stateImage.setBackgroundResource(position == 1 ?
+                stateImage.setBackgroundResource(position == Constant.LATEST_TRACKING_ITEM_POSITION ?
                         R.mipmap.icon_tracking_red : R.mipmap.icon_tracking_gray);
             }
         } else {
@@ -189,7 +190,7 @@ public class DeliveryDetailActivity extends BaseTitleBarActivity {
      */
     private void setTextColor(TextView trackingState, int position, TextView trackingContext) {
         // Only row 1 is dark gray; every other row, including the address row, is common gray.
-        if (position == 1) {
+        if (position == Constant.LATEST_TRACKING_ITEM_POSITION) {
             trackingState.setTextColor(ContextCompat.getColor(this, R.color.text_dark_gray));
             trackingContext.setTextColor(ContextCompat.getColor(this, R.color.text_dark_gray));
         } else {

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.base.BaseTitleBarActivity;
 import com.daltanix.club.interfacepkg.OnAddressSelectedListener;
@@ -59,7 +60,7 @@ public class EditAddressActivity extends BaseTitleBarActivity {
     TextView saveBtn;
     private MemberAddress memberAddress;
     /**
-     * 12 means editing an existing address; any other value creates a new one. The same check
+     * UPDATE_ADDRESS_REQUEST_CODE means editing an existing address; any other value creates a new one. The same check
      * appears in onCreate, setSaveBtn and isAddressEnable, so they must change together.
      */
     private int requestCode;
@@ -89,8 +90,8 @@ public class EditAddressActivity extends BaseTitleBarActivity {
         confirmBtnDisplayStatus();
         // A missing key reads as 0, which takes the create branch.
         requestCode = bundle.getInt("key_request_code");
-        // 12: 编辑已有地址
-        if (requestCode == 12) {
+        // 编辑已有地址
+        if (requestCode == Constant.UPDATE_ADDRESS_REQUEST_CODE) {
             memberAddress = (MemberAddress) bundle.getSerializable("key_address");
             loadData();
         } else {
@@ -180,7 +181,7 @@ public class EditAddressActivity extends BaseTitleBarActivity {
     public void setSaveBtn() {
         // Form fields are copied into memberAddress before either branch sends it.
         updateRequestData();
-        if (requestCode == 12) {
+        if (requestCode == Constant.UPDATE_ADDRESS_REQUEST_CODE) {
             // Editing without picking a region saves the detail field alone. That field was loaded
             // with the full stored address, so a newly picked region replaces the stored one there.
             if (StringUtils.isEmpty(provinceText.getRightText())) {
@@ -227,7 +228,7 @@ public class EditAddressActivity extends BaseTitleBarActivity {
     private boolean isAddressEnable() {
         // In edit mode the region may stay empty, because the detail field already holds the full
         // address.
-        if (requestCode == 12) {
+        if (requestCode == Constant.UPDATE_ADDRESS_REQUEST_CODE) {
             return StringUtils.isNotEmpty(detailAddress.getText().toString());
         } else {
             return StringUtils.isNotEmpty(detailAddress.getText().toString()) &&
@@ -253,7 +254,7 @@ public class EditAddressActivity extends BaseTitleBarActivity {
                 // 11 characters; 10 or 12 disables save.
                 return StringUtils.isNotBlank(receiverName.getText().toString()) &&
                         StringUtils.isNotBlank(receiverPhoneNumber.getText().toString()) &&
-                        receiverPhoneNumber.getText().toString().length() == 11 && isAddressEnable();
+                        receiverPhoneNumber.getText().toString().length() == Constant.PHONE_NUMBER_LENGTH && isAddressEnable();
             }
         }).subscribe(new Consumer<Boolean>() {
             @Override

@@ -66,7 +66,7 @@ public class EditInvoiceActivity extends BaseTitleBarActivity {
     Switch defaultSwitch;
 
     /**
-     * 11 means edit an existing invoice. Any other value creates a new one. The same check chooses
+     * UPDATE_INVOICE_REQUEST_CODE means edit an existing invoice. Any other value creates a new one. The same check chooses
      * update or create in setSaveBtn().
      */
     private int requestCode;
@@ -83,7 +83,7 @@ public class EditInvoiceActivity extends BaseTitleBarActivity {
         // The launching intent must carry extras. A missing key_request_code reads as 0, which
         // takes the create path.
         requestCode = bundle.getInt("key_request_code");
-        if (requestCode == 11) {
+        if (requestCode == InvoiceListActivity.UPDATE_INVOICE_REQUEST_CODE) {
             // In edit mode the invoice comes from the intent and the form is filled from it.
             memberInvoice = (MemberInvoice) bundle.getSerializable("key_invoice");
             loadData();
@@ -210,7 +210,7 @@ public class EditInvoiceActivity extends BaseTitleBarActivity {
         // Text fields are not tracked by listeners, so they must be copied before the request is
         // built.
         updateRequestData();
-        if (requestCode == 11) {
+        if (requestCode == InvoiceListActivity.UPDATE_INVOICE_REQUEST_CODE) {
             InvoiceController.updateInvoice(memberInvoice, saveSucc);
         } else {
             InvoiceController.createInvoice(memberInvoice, saveSucc);

@@ -14,9 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.base.BaseTitleBarActivity;
 import com.daltanix.club.model.InviteResult;
+import com.daltanix.club.net.HttpStatusCode;
 import com.daltanix.club.net.controller.AuthController;
 import com.daltanix.club.util.ActivityJumper;
 import com.daltanix.club.util.BusinessUtil;
@@ -83,7 +85,7 @@ public class InputPhoneNumberActivity extends BaseTitleBarActivity {
         final String phoneNumberStr = phoneNumber.getText().toString();
         // Only the length is checked, and it must be exactly 11 characters. A 10-digit entry shows
         // the error without a request.
-        if (phoneNumberStr.length() != 11) {
+        if (phoneNumberStr.length() != Constant.PHONE_NUMBER_LENGTH) {
             displayError();
         } else {
             AuthController.inviteByPhoneNumber(phoneNumberStr, new Consumer<InviteResult>() {
@@ -91,7 +93,7 @@ public class InputPhoneNumberActivity extends BaseTitleBarActivity {
                 public void accept(InviteResult inviteResult) throws Exception {
                     // Only state code 200200 counts as success. Any other code gets the same
                     // message as a network failure.
-                    if (200200 == inviteResult.getState().getCode()) {
+                    if (HttpStatusCode.HTTP_CODE_200200 == inviteResult.getState().getCode()) {
                         // This screen is not finished, so Back returns here.
                         new ActivityJumper(InputPhoneNumberActivity.this).to(UpgradeMembershipCardActivity.class)
                                 .add("profile_uid", inviteResult.getAccountProfileUid()).add("phone_number", phoneNumberStr).jump();

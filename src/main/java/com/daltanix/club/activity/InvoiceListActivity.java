@@ -70,9 +70,9 @@ public class InvoiceListActivity extends BaseCheckListActivity
 
   @Override
   public void add() {
-    // 9 equals CREATE_INVOICE_REQUEST_CODE and is also passed to the editor as "key_request_code".
-    new ActivityJumper(this).to(EditInvoiceActivity.class).add("key_request_code", 9)
-        .jumpForResult(9);
+    // The request code is also passed to the editor as "key_request_code".
+    new ActivityJumper(this).to(EditInvoiceActivity.class).add("key_request_code", CREATE_INVOICE_REQUEST_CODE)
+        .jumpForResult(CREATE_INVOICE_REQUEST_CODE);
   }
 
   @Override
@@ -87,12 +87,11 @@ public class InvoiceListActivity extends BaseCheckListActivity
 
   @Override
   public void jump(InvoiceBO invoiceBO) {
-    // 11 equals UPDATE_INVOICE_REQUEST_CODE and is passed to the editor along with the invoice
-    // being edited.
+    // The request code is passed to the editor along with the invoice being edited.
     new ActivityJumper(this).add("key_invoice", invoiceBO.getModel())
-        .add("key_request_code", 11)
+        .add("key_request_code", UPDATE_INVOICE_REQUEST_CODE)
         .to(EditInvoiceActivity.class)
-        .jumpForResult(11);
+        .jumpForResult(UPDATE_INVOICE_REQUEST_CODE);
   }
 
   @Override

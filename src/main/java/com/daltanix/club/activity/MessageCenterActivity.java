@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.base.BaseTitleBarActivity;
 import com.daltanix.club.adapter.CommonAdapter;
@@ -82,7 +83,7 @@ public class MessageCenterActivity extends BaseTitleBarActivity {
                 if (CollectionUtils.isNotEmpty(messageList)) {
                     showUI(messageList);
                     // a short page means the last page has been reached
-                    if (messageList.size() < 20) {
+                    if (messageList.size() < Constant.PAGE_SIZE) {
                         noMore = true;
                     }
                 } else {

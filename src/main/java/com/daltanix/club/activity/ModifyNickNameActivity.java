@@ -27,9 +27,6 @@ import org.apache.commons.lang3.StringUtils;
  * Edits the nick name. On success it returns RESULT_OK with the new name in the "nick_name" extra.
  */
 public class ModifyNickNameActivity extends BaseTitleBarActivity {
-    /**
-     * The LengthFilter below uses a literal 5. Keep it equal to MAX_LENGTH.
-     */
     public static final int MAX_LENGTH = 5;
     @BindView(R.id.edit_nick_name)
     EditText editNickName;
@@ -54,8 +51,8 @@ public class ModifyNickNameActivity extends BaseTitleBarActivity {
 
         BusinessUtil.showSoftInputFromWindow(editNickName, this);
 
-        // The Chinese-only filter runs together with a hard cap of 5 characters.
-        editNickName.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(5)});
+        // The Chinese-only filter runs together with a hard cap of MAX_LENGTH characters.
+        editNickName.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(MAX_LENGTH)});
         editNickName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

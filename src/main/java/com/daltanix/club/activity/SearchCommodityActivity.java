@@ -29,9 +29,9 @@ public class SearchCommodityActivity extends BaseSearchActivity {
 
   @Override
   protected void search(String label) {
-    // Request code 7 is also used by SearchOrderActivity's search.
+    // SEARCH_REQUEST_CODE is also used by SearchOrderActivity's search.
     new ActivityJumper(this).to(CommodityListOfSearchActivity.class).add("key_word", label)
-      .jumpForResult(7);
+      .jumpForResult(SEARCH_REQUEST_CODE);
   }
 
   @Override

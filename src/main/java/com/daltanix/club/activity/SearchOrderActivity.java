@@ -30,8 +30,8 @@ public class SearchOrderActivity extends BaseSearchActivity {
 
   @Override
   protected void search(String label) {
-    // Request code 7 is also used by SearchCommodityActivity's search.
-    new ActivityJumper(this).to(OrderListActivity.class).add("key_word", label).jumpForResult(7);
+    // SEARCH_REQUEST_CODE is also used by SearchCommodityActivity's search.
+    new ActivityJumper(this).to(OrderListActivity.class).add("key_word", label).jumpForResult(SEARCH_REQUEST_CODE);
   }
 
   @Override

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.common.collect.Lists;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.base.BaseTitleBarActivity;
 import com.daltanix.club.enumpkg.MembershipEnum;
@@ -91,20 +92,19 @@ public class UpgradeMembershipCardActivity extends BaseTitleBarActivity {
         if (!SessionUtils.isNormalAccount()) {
             agreementCheckbox.setEnabled(false);
         }
-        silverSaveMoney.setText(getString(R.string.save_about_x_yuan, 2900));
-        goldSaveMoney.setText(getString(R.string.save_about_x_yuan, 3600));
-        // This matches the silver default. The prices 299 and 599 are repeated in initPriceCard
-        // and the card click handlers and must stay in step. The amount handed to payment comes
-        // from the fetched commodity, not from these numbers.
-        setPayNow(299);
+        silverSaveMoney.setText(getString(R.string.save_about_x_yuan, Constant.SILVER_SAVE_MONEY));
+        goldSaveMoney.setText(getString(R.string.save_about_x_yuan, Constant.GOLD_SAVE_MONEY));
+        // This matches the silver default. The amount handed to payment comes from the fetched
+        // commodity, not from these prices.
+        setPayNow(Constant.SILVER_CARD_PRICE);
 
         checkBoxListener();
     }
 
     private void initPriceCard() {
-        silverCardPrice.setText(BusinessUtil.getPriceSpannable(getString(R.string.x_a_year, 299),
+        silverCardPrice.setText(BusinessUtil.getPriceSpannable(getString(R.string.x_a_year, Constant.SILVER_CARD_PRICE),
                 DISPLAY_PRICE_START_INDEX, DISPLAY_PRICE_END_INDEX, getResources().getDimensionPixelSize(R.dimen.large_price_size)));
-        goldCardPrice.setText(BusinessUtil.getPriceSpannable(getString(R.string.x_a_year, 599),
+        goldCardPrice.setText(BusinessUtil.getPriceSpannable(getString(R.string.x_a_year, Constant.GOLDEN_CARD_PRICE),
                 DISPLAY_PRICE_START_INDEX, DISPLAY_PRICE_END_INDEX, getResources().getDimensionPixelSize(R.dimen.large_price_size)));
     }
 
@@ -121,7 +121,7 @@ public class UpgradeMembershipCardActivity extends BaseTitleBarActivity {
     public void setSilverCardLayout() {
         silverCardLayout.setBackgroundResource(R.mipmap.rectangle_yellow);
         goldCardLayout.setBackgroundResource(R.mipmap.rectangle_gray);
-        setPayNow(299);
+        setPayNow(Constant.SILVER_CARD_PRICE);
         openGoldCard = false;
     }
 
@@ -129,7 +129,7 @@ public class UpgradeMembershipCardActivity extends BaseTitleBarActivity {
     public void setGoldenCardLayout() {
         silverCardLayout.setBackgroundResource(R.mipmap.rectangle_gray);
         goldCardLayout.setBackgroundResource(R.mipmap.rectangle_yellow);
-        setPayNow(599);
+        setPayNow(Constant.GOLDEN_CARD_PRICE);
         openGoldCard = true;
     }
 

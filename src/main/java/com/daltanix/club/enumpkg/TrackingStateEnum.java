@@ -1,5 +1,6 @@
 package com.daltanix.club.enumpkg;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.RedFishApplication;
 
@@ -11,35 +12,35 @@ public enum TrackingStateEnum {
     COLLECTTING("等待揽收", "等待揽收") {
         @Override
         public int getStateIcon(int position) {
-            return position == 1 ? R.mipmap.icon_collected_red : R.mipmap.icon_collected;
+            return position == Constant.LATEST_TRACKING_ITEM_POSITION ? R.mipmap.icon_collected_red : R.mipmap.icon_collected;
         }
     },
     COLLECTED(RedFishApplication.getContext().getString(R.string.collected_statue),
             RedFishApplication.getContext().getString(R.string.collected)) {
         @Override
         public int getStateIcon(int position) {
-            return position == 1 ? R.mipmap.icon_collected_red : R.mipmap.icon_collected;
+            return position == Constant.LATEST_TRACKING_ITEM_POSITION ? R.mipmap.icon_collected_red : R.mipmap.icon_collected;
         }
     },
     IN_TRANSIT(RedFishApplication.getContext().getString(R.string.in_transit_statue),
             RedFishApplication.getContext().getString(R.string.in_transit)) {
         @Override
         public int getStateIcon(int position) {
-            return position == 1 ? R.mipmap.icon_tracking_red : R.mipmap.icon_tracking_gray;
+            return position == Constant.LATEST_TRACKING_ITEM_POSITION ? R.mipmap.icon_tracking_red : R.mipmap.icon_tracking_gray;
         }
     },
     DISPATCHING(RedFishApplication.getContext().getString(R.string.dispatching_statue),
             RedFishApplication.getContext().getString(R.string.dispatching)) {
         @Override
         public int getStateIcon(int position) {
-            return position == 1 ? R.mipmap.icon_tracking_red : R.mipmap.icon_tracking_gray;
+            return position == Constant.LATEST_TRACKING_ITEM_POSITION ? R.mipmap.icon_tracking_red : R.mipmap.icon_tracking_gray;
         }
     },
     RECEIPTED(RedFishApplication.getContext().getString(R.string.receipted_statue),
             RedFishApplication.getContext().getString(R.string.receipted)) {
         @Override
         public int getStateIcon(int position) {
-            return position == 1 ? R.mipmap.icon_tracking_red : R.mipmap.icon_tracking_gray;
+            return position == Constant.LATEST_TRACKING_ITEM_POSITION ? R.mipmap.icon_tracking_red : R.mipmap.icon_tracking_gray;
         }
     };
     private String state;

@@ -72,7 +72,7 @@ public class CategoryFragment extends Fragment {
         };
         ((ListView) view.findViewById(R.id.tagged_category_list)).setAdapter(taggedCategoryAdapter);
 
-        // CATEGORY_TOP_ID asks for every top category (the home grid asks with 0 for its own).
+        // CATEGORY_TOP_ID asks for every top category (the home grid asks with HOME_PAGE_TOP_ID for its own).
         CategoryController.requestTopCategoryList(Constant.CATEGORY_TOP_ID, new Consumer<ListData<Category>>() {
             @Override
             public void accept(ListData<Category> categoryListData) throws Exception {

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.CommodityListOfCategoryActivity;
 import com.daltanix.club.activity.HotCommodityListActivity;
@@ -211,7 +212,7 @@ public class HomeFragment extends BaseRefreshFragment<Commodity> {
 
         banner.setAdapter(new BannerImageAdapter(images,getContext()))
                 .setBannerRound(DensityUtil.dip2px(getContext(),7))
-                .setLoopTime(4000);
+                .setLoopTime(Constant.BANNER_DELAY_TIME);
 
         // The click handler indexes promotionList with the banner position, which relies on the
         // one-to-one order built above.
@@ -245,7 +246,7 @@ public class HomeFragment extends BaseRefreshFragment<Commodity> {
      * request top categories
      */
     private void requestTopCategories() {
-        CategoryController.requestTopCategoryList(0, getTopCategoryListSucc);
+        CategoryController.requestTopCategoryList(Constant.HOME_PAGE_TOP_ID, getTopCategoryListSucc);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.net.controller.CommodityController;
 
 /**
@@ -75,6 +76,6 @@ public class HotCommodityListRefreshFragment extends BaseCommodityListRefreshFra
     protected void loadMore() {
         // Paging is appended as query text. For example, page 2 gives value +
         // "&pageNumber=2&pageSize=20", so value is expected to already carry a query string.
-        CommodityController.requestHotCommodityList(value + "&pageNumber=" + pageNumber + "&pageSize=20", getCommodityListSucc);
+        CommodityController.requestHotCommodityList(value + "&pageNumber=" + pageNumber + "&pageSize=" + Constant.PAGE_SIZE, getCommodityListSucc);
     }
 }

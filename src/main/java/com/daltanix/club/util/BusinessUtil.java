@@ -112,7 +112,7 @@ public class BusinessUtil {
             endRedForegroundIndex += String.valueOf(getDecimalPrice(getPriceByProfile(prices))).length();
         }
         spannableString.setSpan(redForegroundColorSpan, highlightFontIndex, endRedForegroundIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        // Everything after the red price is grey, and below it is also struck through.
+        // Everything after the red price is grey, and further down it is also struck through.
         spannableString.setSpan(softForegroundColorSpan, endRedForegroundIndex, priceStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // Large size and bold start one character after the highlight index, so the character at

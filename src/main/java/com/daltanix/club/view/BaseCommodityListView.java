@@ -91,10 +91,10 @@ public class BaseCommodityListView extends LinearLayout {
                 // price_x. Without one, it is the tier's market-price string for the list.
                 if (commodity.getGift() != null) {
                     commodityPrice.setText(BusinessUtil.getPriceSpannable(commodity.getPrices(), BaseCommodityListView.this.context.getResources().getDimensionPixelSize(R.dimen.text_big_size),
-                            0, BaseCommodityListView.this.context.getString(R.string.price_x, SessionUtils.getMemberPrivilege().getByType().getPrice(commodity.getPrices())), true));
+                            BusinessUtil.COMMODITY_CARD_RED_COLOR_START_INDEX, BaseCommodityListView.this.context.getString(R.string.price_x, SessionUtils.getMemberPrivilege().getByType().getPrice(commodity.getPrices())), true));
                 } else {
                     commodityPrice.setText(BusinessUtil.getPriceSpannable(commodity.getPrices(), BaseCommodityListView.this.getContext().getResources().getDimensionPixelSize(R.dimen.text_big_size),
-                            0, SessionUtils.getMemberPrivilege().getByType().getCommodityListMarketPriceStr(commodity), true));
+                            BusinessUtil.COMMODITY_CARD_RED_COLOR_START_INDEX, SessionUtils.getMemberPrivilege().getByType().getCommodityListMarketPriceStr(commodity), true));
                 }
                 // The listener is set again on every bind, so a recycled cell opens the commodity
                 // it currently shows, not one it showed before.

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.donkingliang.labels.LabelsView;
 import com.google.common.collect.Lists;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.MainTabActivity;
 import com.daltanix.club.activity.ShoppingCartActivity;
@@ -437,7 +438,7 @@ public class ChooseSpecificationDialog extends BaseDialog {
                 context.getString(R.string.x_price_y_z, SessionUtils.getMemberPrivilege().getByType().getCardTypePrice(),
                         priceList.get(0), priceList.get(priceList.size()-1));
 
-        specPrice.setText(BusinessUtil.getPriceSpannableWithColor(priceText, 4,
+        specPrice.setText(BusinessUtil.getPriceSpannableWithColor(priceText, Constant.PRICE_RED_COLOR_START_INDEX,
                 priceText.length(), context.getResources().getDimensionPixelSize(R.dimen.text_big_size)));
 
         String savedPriceText = Math.abs(savedPriceList.get(0) - savedPriceList.get(savedPriceList.size()-1)) <= 0 ?

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 
 /**
@@ -71,8 +72,8 @@ public class IncreaseDeincreaseView extends LinearLayout {
     @OnClick(R.id.increaseNum)
     public void setIncreaseNum() {
         count = getCount();
-        // The button stops at 50. Typed values are not capped here.
-        if (count < 50) {
+        // The button stops at LIMIT_COUNT. Typed values are not capped here.
+        if (count < Constant.LIMIT_COUNT) {
             count += 1;
         }
         editNum.setText(String.valueOf(count));

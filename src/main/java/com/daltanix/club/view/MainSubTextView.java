@@ -48,21 +48,20 @@ public class MainSubTextView extends LinearLayout {
         // fields.
         ButterKnife.bind(view);
 
-        // Indices into R.styleable.MainSubTextView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainSubTextView);
-        setMainText(typedArray.getString(2));
-        setRightText(typedArray.getString(5));
+        setMainText(typedArray.getString(R.styleable.MainSubTextView_mstMainText));
+        setRightText(typedArray.getString(R.styleable.MainSubTextView_mstRightText));
         // Called after setRightText so both leave the right text visible; an unset attribute
         // passes null.
-        setRightTextHint(typedArray.getString(3));
+        setRightTextHint(typedArray.getString(R.styleable.MainSubTextView_mstRightHint));
         // An unset icon gives resource id 0, yet setRightIcon still makes the icon visible, so
         // arrowVisibility must run afterwards to apply the attribute.
-        setRightIcon(typedArray.getResourceId(4, 0));
+        setRightIcon(typedArray.getResourceId(R.styleable.MainSubTextView_mstRightIcon, 0));
 
         // The divider is hidden with INVISIBLE and keeps its space, unlike the arrow, which uses
         // GONE.
-        lineVisibility(typedArray.getBoolean(1, true));
-        arrowVisibility(typedArray.getBoolean(0, true));
+        lineVisibility(typedArray.getBoolean(R.styleable.MainSubTextView_mstLineVisible, true));
+        arrowVisibility(typedArray.getBoolean(R.styleable.MainSubTextView_mstArrowVisible, true));
         typedArray.recycle();
     }
 

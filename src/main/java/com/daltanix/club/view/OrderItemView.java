@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.google.common.collect.Lists;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.CommodityDetailActivity;
+import com.daltanix.club.activity.ConfirmOrderActivity;
 import com.daltanix.club.activity.DeliveryDetailActivity;
 import com.daltanix.club.activity.OrderDetailActivity;
 import com.daltanix.club.activity.PaymentChannelActivity;
@@ -202,7 +203,7 @@ public class OrderItemView extends LinearLayout implements OptionsClickListener 
         new ActivityJumper(context).to(PaymentChannelActivity.class)
                 .add("total_amount", order.getTotalPrice())
                 .add("order_numbers", Lists.newArrayList(order.getOrderNumber()))
-                .jumpForResult(4);
+                .jumpForResult(ConfirmOrderActivity.PAY_CHANNEL_CODE);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ShareCommodityView extends LinearLayout {
                     shareImg.setImageBitmap(bitmap);
 
                     price.setText(BusinessUtil.getPriceSpannable(commodity.getPrices(), getContext().getResources().
-                                    getDimensionPixelSize(R.dimen.large_price_size), 0,
+                                    getDimensionPixelSize(R.dimen.large_price_size), BusinessUtil.COMMODITY_CARD_RED_COLOR_START_INDEX,
                             SessionUtils.getMemberPrivilege().getByType().getContainMarketPriceStr(commodity), false
                     ));
 

@@ -46,13 +46,12 @@ public class TextBelowImageView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.view_text_below_image, this);
         ButterKnife.bind(view);
 
-        // attribute indices within R.styleable.TextBelowImageView
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextBelowImageView);
-        // Index 1 is the text, 3 the text size and 0 the icon. Index 2 is not read. Missing text
-        // gives null; size and icon fall back to text_small_size and icon_more.
-        setText(typedArray.getString(1));
-        setTextSize(typedArray.getResourceId(3, R.dimen.text_small_size));
-        setIcon(typedArray.getResourceId(0, R.mipmap.icon_more));
+        // The text colour attribute is not read. Missing text gives null; size and icon fall back
+        // to text_small_size and icon_more.
+        setText(typedArray.getString(R.styleable.TextBelowImageView_tbiText));
+        setTextSize(typedArray.getResourceId(R.styleable.TextBelowImageView_tbiTextSize, R.dimen.text_small_size));
+        setIcon(typedArray.getResourceId(R.styleable.TextBelowImageView_tbiIcon, R.mipmap.icon_more));
         typedArray.recycle();
     }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.util.BusinessUtil;
 import com.jakewharton.rxbinding2.widget.RxTextView;
@@ -84,7 +85,7 @@ public class BaseGetVerifyCodeActivity extends BaseTitleBarActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Only the length is checked, not whether the characters are digits.
-                sendSmsVerificationCode.setEnabled(phoneNumber.getText().length() == 11);
+                sendSmsVerificationCode.setEnabled(phoneNumber.getText().length() == Constant.PHONE_NUMBER_LENGTH);
             }
         });
     }
@@ -101,7 +102,7 @@ public class BaseGetVerifyCodeActivity extends BaseTitleBarActivity {
 
         // The extra 500 ms keeps the first shown value at 60 (60500 / 1000 = 60) even if the first
         // tick arrives a few milliseconds late; with 60000 it would show 59.
-        countDownTimer = new CountDownTimer(60500L, 1000L) {
+        countDownTimer = new CountDownTimer(Constant.TOTAL_VERIFY_TIME, Constant.COUNTDOWN_INTERVAL) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // This toggles clickable rather than enabled, so typing, which calls setEnabled,
@@ -156,7 +157,7 @@ public class BaseGetVerifyCodeActivity extends BaseTitleBarActivity {
             @Override
             public Boolean apply(CharSequence charSequence, CharSequence charSequence2) throws Exception {
                 return StringUtils.isNotBlank(phoneNumber.getText().toString())
-                        && phoneNumber.getText().length() == 11
+                        && phoneNumber.getText().length() == Constant.PHONE_NUMBER_LENGTH
                         && StringUtils.isNotBlank(smsVerificationCode.getText().toString());
             }
         }).subscribe(new Consumer<Boolean>() {

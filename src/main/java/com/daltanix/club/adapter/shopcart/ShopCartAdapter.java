@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.activity.CommodityDetailActivity;
 import com.daltanix.club.bo.CartBO;
@@ -243,8 +244,8 @@ public class ShopCartAdapter extends BaseExpandableListAdapter {
                 // so one press is not handled twice.
                 if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || (null != event && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-                    // A count above 50 is not reported. The keyboard is still hidden either way.
-                    if (childViewHolder.increaseDeincreaseView.getCount() <= 50) {
+                    // A count above LIMIT_COUNT is not reported. The keyboard is still hidden either way.
+                    if (childViewHolder.increaseDeincreaseView.getCount() <= Constant.LIMIT_COUNT) {
                         changeCount(childViewHolder, groupPosition, childPosition);
                     }
 

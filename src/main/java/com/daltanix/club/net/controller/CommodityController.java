@@ -1,5 +1,6 @@
 package com.daltanix.club.net.controller;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.model.Commodity;
 import com.daltanix.club.model.ListData;
 
@@ -12,7 +13,7 @@ public class CommodityController extends BaseController {
     public static void searchCommodity(String searchKeyWords, int pageNumber, Consumer<ListData<Commodity>> successObservable) {
         // Keyword search sends null first and an empty category id. The by-category call below
         // sends null for the keyword instead.
-        composeResult(getApiService().getCommodityList(null, searchKeyWords, "", pageNumber, 20), successObservable);
+        composeResult(getApiService().getCommodityList(null, searchKeyWords, "", pageNumber, Constant.PAGE_SIZE), successObservable);
     }
 
     public static void requestCommodity(String commodityId, Consumer<Commodity> successObservable) {
@@ -20,7 +21,7 @@ public class CommodityController extends BaseController {
     }
 
     public static void requestCommodityListBySecondCategoryId(String secondCategoryId, int pageNumber, Consumer<ListData<Commodity>> successObservable) {
-        composeResult(getApiService().getCommodityList(null, null, secondCategoryId, pageNumber, 20), successObservable);
+        composeResult(getApiService().getCommodityList(null, null, secondCategoryId, pageNumber, Constant.PAGE_SIZE), successObservable);
     }
 
     public static void requestGiftCommodityList(Consumer<ListData<Commodity>> successObservable) {
@@ -29,7 +30,7 @@ public class CommodityController extends BaseController {
     }
 
     public static void requestCommodityListByTag(String tagName, int pageNumber, Consumer<ListData<Commodity>> successObservable) {
-        composeResult(getApiService().getCommodityListByTag(tagName, pageNumber, 20), successObservable);
+        composeResult(getApiService().getCommodityListByTag(tagName, pageNumber, Constant.PAGE_SIZE), successObservable);
     }
 
     public static void requestHotCommodityList(String url, Consumer<ListData<Commodity>> commodityConsumer) {

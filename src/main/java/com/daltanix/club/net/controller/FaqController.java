@@ -1,5 +1,6 @@
 package com.daltanix.club.net.controller;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.model.Faq;
 import com.daltanix.club.model.ListData;
 
@@ -8,6 +9,6 @@ import io.reactivex.functions.Consumer;
 public class FaqController extends BaseController {
     public static void requestFaqList(String question, int pageNumber, Consumer<ListData<Faq>> successObservable) {
         // Page size is fixed at 20; question is passed through unchanged.
-        composeResult(getApiService().getFaqList(question, pageNumber, 20), successObservable);
+        composeResult(getApiService().getFaqList(question, pageNumber, Constant.PAGE_SIZE), successObservable);
     }
 }

@@ -1,5 +1,6 @@
 package com.daltanix.club.net.controller;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.model.AlipayResponse;
 import com.daltanix.club.model.ListData;
 import com.daltanix.club.model.Order;
@@ -21,7 +22,7 @@ import java.util.List;
 public class OrderController extends BaseController {
 
     public static void requestOrderList(String commodityTitle, String orderStatus, int pageNumber, Consumer<ListData<Order>> successObservable) {
-        composeResult(getApiService().getOrderList(commodityTitle, orderStatus, pageNumber, 20), successObservable);
+        composeResult(getApiService().getOrderList(commodityTitle, orderStatus, pageNumber, Constant.PAGE_SIZE), successObservable);
     }
 
     public static void requestOrderById(String orderId, Consumer<Order> successObservable) {

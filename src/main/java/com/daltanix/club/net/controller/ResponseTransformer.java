@@ -1,5 +1,7 @@
 package com.daltanix.club.net.controller;
 
+import com.daltanix.club.Constant;
+import com.daltanix.club.R;
 import com.daltanix.club.RedFishApplication;
 import com.daltanix.club.model.base.BaseModel;
 import com.daltanix.club.net.ServiceResponse;
@@ -49,11 +51,11 @@ public class ResponseTransformer {
     private static class ErrorResumeFunction<T> implements Function<Throwable, ObservableSource<? extends ServiceResponse<T>>> {
         @Override
         public ObservableSource<? extends ServiceResponse<T>> apply(Throwable throwable) throws Exception {
-            // An upstream NullPointerException is treated as an empty success with code 204.
-            if (throwable instanceof java.lang.NullPointerException) {
+            // An upstream NullPointerException is treated as an empty success with DELETE_SUCCESS_CODE.
+            if (throwable instanceof NullPointerException) {
                 ServiceResponse<T> serviceResponse = new ServiceResponse<>();
-                serviceResponse.setCode(204);
-                serviceResponse.setMessage(RedFishApplication.getContext().getString(com.daltanix.club.R.string.message_success));
+                serviceResponse.setCode(Constant.DELETE_SUCCESS_CODE);
+                serviceResponse.setMessage(RedFishApplication.getContext().getString(R.string.message_success));
                 return Observable.just(serviceResponse);
             } else {
                 return Observable.error(CustomException.handleException(throwable));
