@@ -7,7 +7,7 @@ import com.daltanix.club.model.Prices;
 
 /**
  * Card labels are resolved once at class load. NORMAL_CARD returns the same gold-based prices and
- * strings as GOLD_CARD; only isNormal differs.
+ * strings as GOLD_CARD; only its card label and isNormal differ.
  */
 public enum MembershipEnum {
     GOLD_CARD(RedFishApplication.getContext().getString(R.string.redfish_gold_card)) {

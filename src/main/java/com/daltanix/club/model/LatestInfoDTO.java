@@ -2,11 +2,9 @@ package com.daltanix.club.model;
 
 /**
  * 版本返回信息
+ * Not a BaseModel. Groups the latest version, scheme and condolence style returned together.
  */
 public class LatestInfoDTO {
-    /**
-     * Not a BaseModel. Groups the latest version, scheme and condolence style returned together.
-     */
     private LatestVersionInfo latestVersion;
     /**
      * Named scheme but typed Protocol; the setter and getter follow the name scheme.

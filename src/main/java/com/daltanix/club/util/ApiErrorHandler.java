@@ -36,8 +36,8 @@ public class ApiErrorHandler {
             errorCode = Integer.valueOf(code);
         }
         Context context = RedFishApplication.getContext();
-        // Default for codes with no case, including 500. Every message embeds the full original
-        // code, not the three-digit prefix.
+        // Default for codes with no case; 500 gets the same message. Every message but 503's embeds
+        // the full original code, not the three-digit prefix.
         errorMessage = context.getString(R.string.default_net_work_error, code);
         switch (errorCode) {
             case HTTP_ERROR_CODE_400:

@@ -86,8 +86,8 @@ public class BaseSearchActivity extends BaseTitleBarActivity {
 
     @OnClick(R.id.delete)
     public void deleteHistory() {
-        // historyKeyWords stays null until updateHistory runs. Only the in-memory set is cleared
-        // here; the stored entry is removed through removeHistoryCache.
+        // historyKeyWords stays null until a subclass or updateHistory sets it. Only the in-memory
+        // set is cleared here; the stored entry is removed through removeHistoryCache.
         if (historyKeyWords != null) {
             historyKeyWords.clear();
         }
