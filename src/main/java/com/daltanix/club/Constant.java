@@ -30,7 +30,7 @@ public class Constant {
     public static final String BUNDLE_KEY_CURRENT_POSITION = "current_position";
     public static final String KEY_FILE = "file";
     public static final String SUFFIX_JPG = ".jpg";
-    public static final String PAYMEN_CHANNEL_WECHAT = "WECHAT";
+    public static final String PAYMENT_CHANNEL_WECHAT = "WECHAT";
     public static final String PROMOTION_TYPE_HOME_PAGE = "HOME_PAGE";
     public static final String PROMOTION_TYPE_HOT_COMMODITY = "HOT_COMMODITY";
     public static final String SERVICE_NUMBER = "tel:021-55501234";
@@ -53,7 +53,7 @@ public class Constant {
     public static final String EXCEPTION_LOG_TAG = "Exception";
     public static final String LOG_TAG_GET_HOSTS_ERROR = "GET_HOSTS_ERROR";
     public static final String URL_LOG_TAG = "Url";
-    public static final String HEADER_UEL_NAME = "url_name";
+    public static final String HEADER_URL_NAME = "url_name";
     //缓存数据sharepreference keyword
     public static final String SHARE_PREFERENCE_KEY_COMMODITY_HISTORY = "history_commodity";
     public static final String SHARE_PREFERENCE_KEY_ORDER_HISTORY = "history_order";
@@ -130,7 +130,7 @@ public class Constant {
 
     public static final int INIT_QUANTITY = 0;
     public static final float INIT_PRICE = 0.0f;
-    public static final int YUAN_2_FEN_COVERT = 100;
+    public static final int YUAN_2_FEN_CONVERT = 100;
     public static final int SINGLE_ORDER = 1;
     public static final int BANNER_DELAY_TIME = 4 * 1000;
     public static final int SAVED_IMAGE_QUALITY = 90;

@@ -123,8 +123,8 @@ public class RedFishApplication extends Application {
         });
     }
 
-    public void createShareDialog(String value) {
-        CommodityController.requestCommodity(value, new Consumer<Commodity>() {
+    public void createShareDialog(String commodityUid) {
+        CommodityController.requestCommodity(commodityUid, new Consumer<Commodity>() {
             @Override
             public void accept(Commodity commodity) throws Exception {
                 CustomDialog.show((AppCompatActivity) currentActivity, R.layout.commodity_dialog_layout, new CustomDialog.OnBindView() {
@@ -140,7 +140,7 @@ public class RedFishApplication extends Application {
                             public void onClick(View v) {
                                 new ActivityJumper(currentActivity)
                                         .to(CommodityDetailActivity.class)
-                                        .add(Constant.KEY_COMMODITY_ID, value)
+                                        .add(Constant.KEY_COMMODITY_ID, commodityUid)
                                         .jump();
                                 dialog.doDismiss();
                             }
@@ -177,7 +177,7 @@ public class RedFishApplication extends Application {
     /**
      * 获取应用版本号
      */
-    public static int getAppVersioCode() {
+    public static int getAppVersionCode() {
         int versionCode = 0;
         try {
             PackageManager pm = getContext().getPackageManager();

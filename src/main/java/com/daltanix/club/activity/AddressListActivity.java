@@ -31,7 +31,7 @@ public class AddressListActivity extends BaseCheckListActivity
 
     private List<MemberAddressBO> memberAddressBOList;
 
-    private boolean showCheckBox;
+    private boolean checkable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class AddressListActivity extends BaseCheckListActivity
         createNew.setText(getString(R.string.create_address));
         setTitle(getString(R.string.manage_address));
 
-        showCheckBox = getIntent().getBooleanExtra("checkable", false);
+        checkable = getIntent().getBooleanExtra("checkable", false);
         requestAddressList();
     }
 
@@ -57,7 +57,7 @@ public class AddressListActivity extends BaseCheckListActivity
     };
 
     protected void loadData() {
-        baseCheckListAdapter = new BaseCheckListAdapter<>(this, memberAddressBOList, this, showCheckBox);
+        baseCheckListAdapter = new BaseCheckListAdapter<>(this, memberAddressBOList, this, checkable);
         singleCheckList.setAdapter(baseCheckListAdapter);
     }
 

@@ -32,7 +32,7 @@ public class InvoiceListActivity extends BaseCheckListActivity
 
   private List<InvoiceBO> invoiceBOList;
 
-  private boolean showCheckBox;
+  private boolean checkable;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class InvoiceListActivity extends BaseCheckListActivity
 
     // Callers must start this activity with an extras bundle. A missing "checkable" key reads as
     // false.
-    showCheckBox = getIntent().getExtras().getBoolean("checkable");
+    checkable = getIntent().getExtras().getBoolean("checkable");
     requestInvoiceList();
   }
 
@@ -64,7 +64,7 @@ public class InvoiceListActivity extends BaseCheckListActivity
   protected void loadData() {
     baseCheckListAdapter =
         new BaseCheckListAdapter<>(InvoiceListActivity.this, invoiceBOList, InvoiceListActivity.this,
-            showCheckBox);
+            checkable);
     singleCheckList.setAdapter(baseCheckListAdapter);
   }
 

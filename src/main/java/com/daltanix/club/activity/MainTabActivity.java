@@ -63,8 +63,8 @@ public class MainTabActivity extends AppCompatActivity {
      */
     public static final String CLOSE_BROADCAST_ACTION = "com.daltanix.club.CLOSE_APP";
 
-    private LocalBroadcastManager quiteToLoginManager;
-    private CloseAppBroadcastReceiver quiteToLoginBroadcastReceiver;
+    private LocalBroadcastManager localBroadcastManager;
+    private CloseAppBroadcastReceiver closeAppReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,13 +111,13 @@ public class MainTabActivity extends AppCompatActivity {
      * The manager is kept in a field so onDestroy can unregister the same receiver instance.
      */
     private void initCloseApp() {
-        quiteToLoginManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(CLOSE_BROADCAST_ACTION);
-        quiteToLoginBroadcastReceiver = new CloseAppBroadcastReceiver();
+        closeAppReceiver = new CloseAppBroadcastReceiver();
 
-        quiteToLoginManager.registerReceiver(quiteToLoginBroadcastReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(closeAppReceiver, intentFilter);
     }
 
 
@@ -133,38 +133,38 @@ public class MainTabActivity extends AppCompatActivity {
         TabHost.TabSpec tabSpecShoppingCart = tabHost.newTabSpec(TAG_SHOPPING_CART);
         TabHost.TabSpec tabSpecMy = tabHost.newTabSpec(TAG_MY);
 
-        TextBelowImageView bodyCenterHomeImageView = new TextBelowImageView(this);
-        TextBelowImageView bodyCenterClassificationImageView = new TextBelowImageView(this);
-        TextBelowImageView bodyCenterDiscoveryImageView = new TextBelowImageView(this);
-        TextBelowImageView bodyCenterShoppingCartImageView = new TextBelowImageView(this);
-        TextBelowImageView bodyCenterMyImageView = new TextBelowImageView(this);
+        TextBelowImageView homeTabView = new TextBelowImageView(this);
+        TextBelowImageView classificationTabView = new TextBelowImageView(this);
+        TextBelowImageView discoveryTabView = new TextBelowImageView(this);
+        TextBelowImageView shoppingCartTabView = new TextBelowImageView(this);
+        TextBelowImageView myTabView = new TextBelowImageView(this);
 
-        bodyCenterHomeImageView
+        homeTabView
                 .setIcon(R.drawable.tab_home_selector)
                 .setText(getString(R.string.home))
                 .setTextSize(R.dimen.text_tab_size);
-        bodyCenterClassificationImageView
+        classificationTabView
                 .setIcon(R.drawable.tab_category_selector)
                 .setText(getString(R.string.category))
                 .setTextSize(R.dimen.text_tab_size);
-        bodyCenterDiscoveryImageView
+        discoveryTabView
                 .setIcon(R.drawable.tab_search_selector)
                 .setText(getString(R.string.discovery))
                 .setTextSize(R.dimen.text_tab_size);
-        bodyCenterShoppingCartImageView
+        shoppingCartTabView
                 .setIcon(R.drawable.tab_shop_cart_selector)
                 .setText(getString(R.string.shopping_cart))
                 .setTextSize(R.dimen.text_tab_size);
-        bodyCenterMyImageView
+        myTabView
                 .setIcon(R.drawable.tab_my_selector)
                 .setText(getString(R.string.my))
                 .setTextSize(R.dimen.text_tab_size);
 
-        tabSpecHome.setIndicator(bodyCenterHomeImageView);
-        tabSpecClassification.setIndicator(bodyCenterClassificationImageView);
-        tabSpecDiscovery.setIndicator(bodyCenterDiscoveryImageView);
-        tabSpecShoppingCart.setIndicator(bodyCenterShoppingCartImageView);
-        tabSpecMy.setIndicator(bodyCenterMyImageView);
+        tabSpecHome.setIndicator(homeTabView);
+        tabSpecClassification.setIndicator(classificationTabView);
+        tabSpecDiscovery.setIndicator(discoveryTabView);
+        tabSpecShoppingCart.setIndicator(shoppingCartTabView);
+        tabSpecMy.setIndicator(myTabView);
 
         tabHost.addTab(tabSpecHome, HomeFragment.class, null);
         tabHost.addTab(tabSpecClassification, CategoryFragment.class, null);
@@ -220,7 +220,7 @@ public class MainTabActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registerReceiver call in initCloseApp.
-        quiteToLoginManager.unregisterReceiver(quiteToLoginBroadcastReceiver);
+        localBroadcastManager.unregisterReceiver(closeAppReceiver);
 
     }
 

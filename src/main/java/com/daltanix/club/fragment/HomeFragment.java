@@ -84,12 +84,12 @@ public class HomeFragment extends BaseRefreshFragment<Commodity> {
         ButterKnife.bind(this, view);
 
         //set the top items(scanner, message) of the page with custom method.
-        qrScanner.changeIconWidth(R.dimen.page_home_top_icon_width, R.dimen.page_home_top_icon_width)
+        qrScanner.changeIconSize(R.dimen.page_home_top_icon_width, R.dimen.page_home_top_icon_width)
                 .setIcon(R.mipmap.icon_scanner_white)
                 .setTextColor(R.color.white)
                 .setText(getString(R.string.scanner))
                 .setTextSize(R.dimen.text_tab_size);
-        message.changeIconWidth(R.dimen.page_home_top_icon_width, R.dimen.page_home_top_icon_width)
+        message.changeIconSize(R.dimen.page_home_top_icon_width, R.dimen.page_home_top_icon_width)
                 .setIcon(R.mipmap.icon_message_white)
                 .setTextColor(R.color.white)
                 .setText(getString(R.string.message))

@@ -103,7 +103,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
     }
 
     private void requestShoppingcartList() {
-        ShoppingCartController.requestShoppingCartList(getCatsSucc);
+        ShoppingCartController.requestShoppingCartList(getCartsSucc);
     }
 
     private void setRefreshListener() {
@@ -128,7 +128,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
      * Each response replaces cartBOList with a new list, so loadData rebuilds the adapter instead
      * of notifying the old one.
      */
-    Consumer<ListData<Cart>> getCatsSucc = new Consumer<ListData<Cart>>() {
+    Consumer<ListData<Cart>> getCartsSucc = new Consumer<ListData<Cart>>() {
         @Override
         public void accept(ListData<Cart> cartListData) throws Exception {
             ShoppingCartRefreshFragment.this.cartBOList = BusinessUtil.getBOList(CartBO.class, cartListData.getItems());
@@ -143,8 +143,8 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
         // The all-select box and total text go back to their initial state on every load.
         reset();
         adapter = new ShopCartAdapter(mContext, cartBOList);
-        adapter.setCheckInterface(this);// 关键步骤1：设置复选框的接口
-        adapter.setModifyShoppingCartInterface(this);// 关键步骤2:设置数据变化的接口
+        adapter.setCheckInterface(this);// 设置复选框的接口
+        adapter.setModifyShoppingCartInterface(this);// 设置数据变化的接口
         // Passing null hides the default group arrow.
         listView.setGroupIndicator(null);
         listView.setAdapter(adapter);
@@ -166,13 +166,13 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
      * @param groupPosition 商家组的id
      * @return 每个商家组内的商品List
      */
-    private List<ShoppingcartCommodityBO> getCommodityBOListByMap(int groupPosition) {
-        CartBO applierBO = cartBOList.get(groupPosition);
-        return getCommodityBOListByMap(applierBO);
+    private List<ShoppingcartCommodityBO> getCommodityBOList(int groupPosition) {
+        CartBO cartBO = cartBOList.get(groupPosition);
+        return getCommodityBOList(cartBO);
     }
 
-    private List<ShoppingcartCommodityBO> getCommodityBOListByMap(CartBO applierBO) {
-        return applierBO.getShoppingcartCommodityBOList();
+    private List<ShoppingcartCommodityBO> getCommodityBOList(CartBO cartBO) {
+        return cartBO.getShoppingcartCommodityBOList();
     }
 
     /**
@@ -184,7 +184,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
     public void checkGroup(int groupPosition) {
 
         //找出要修改的Group
-        List<ShoppingcartCommodityBO> commodityBOList = getCommodityBOListByMap(groupPosition);
+        List<ShoppingcartCommodityBO> commodityBOList = getCommodityBOList(groupPosition);
         //修改子item
         for (ShoppingcartCommodityBO shoppingcartCommodityBO : commodityBOList) {
             // Only SELLING items follow the group's box, as in doCheckAll.
@@ -221,11 +221,11 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
     public void checkChild(int groupPosition, int childPosition) {
         // For an empty group both loops find nothing, so the group ends up checked with no chosen
         // commodity.
-        boolean allChildSameState = true;// 判断该组下面的所有子元素是否都已选中
+        boolean allChildrenChecked = true;// 判断该组下面的所有子元素是否都已选中
         boolean hasChosenCommodity = false;
 
         CartBO cartBO = cartBOList.get(groupPosition);
-        List<ShoppingcartCommodityBO> shoppingcartCommodityBOList = getCommodityBOListByMap(cartBO);
+        List<ShoppingcartCommodityBO> shoppingcartCommodityBOList = getCommodityBOList(cartBO);
         for (ShoppingcartCommodityBO shoppingcartCommodityBO : shoppingcartCommodityBOList) {
             if (shoppingcartCommodityBO.isChecked()) {
                 hasChosenCommodity = true;
@@ -235,14 +235,14 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
 
         for (ShoppingcartCommodityBO shoppingcartCommodityBO : shoppingcartCommodityBOList) {
             if (!shoppingcartCommodityBO.isChecked()) {
-                allChildSameState = false;
+                allChildrenChecked = false;
                 break;
             }
         }
         // chosenCommodity means at least one child is checked, while checked means all of them
         // are.
         cartBO.setChosenCommodity(hasChosenCommodity);
-        cartBO.setChecked(allChildSameState);
+        cartBO.setChecked(allChildrenChecked);
 
         allCheckBox.setChecked(isCheckAll());// 全选按钮的状态
         adapter.notifyDataSetChanged();
@@ -320,7 +320,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
      */
     @Override
     public void childDelete(final int groupPosition, final int childPosition) {
-        final List<ShoppingcartCommodityBO> commodityBOList = getCommodityBOListByMap(groupPosition);
+        final List<ShoppingcartCommodityBO> commodityBOList = getCommodityBOList(groupPosition);
         // The item is removed locally only after the server confirms the delete. A group left
         // empty is removed as well.
         ShoppingCartController.delete(commodityBOList.get(childPosition).getModel().getUid(), new Consumer<Object>() {
@@ -372,13 +372,13 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
     private void doCheckAll() {
         for (int i = 0; i < cartBOList.size(); i++) {
             //找出商家并设置商家选择状态
-            CartBO applierBO = cartBOList.get(i);
+            CartBO cartBO = cartBOList.get(i);
             // The group flags follow the box no matter which items in it are SELLING.
-            applierBO.setChecked(allCheckBox.isChecked());
-            applierBO.setChosenCommodity(allCheckBox.isChecked());
+            cartBO.setChecked(allCheckBox.isChecked());
+            cartBO.setChosenCommodity(allCheckBox.isChecked());
 
             //找出商品并设置买家所有商品的选择状态
-            List<ShoppingcartCommodityBO> commodityBOList = getCommodityBOListByMap(applierBO);
+            List<ShoppingcartCommodityBO> commodityBOList = getCommodityBOList(cartBO);
             for (int j = 0; j < commodityBOList.size(); j++) {
                 ShoppingcartCommodity shoppingcartCommodity = commodityBOList.get(j).getModel();
                 // Only SELLING items take the box state. Every other status is forced unchecked,
@@ -403,7 +403,7 @@ public class ShoppingCartRefreshFragment extends BaseRefreshFragment implements 
         totalPrice = 0;
         totalCount = 0;
         for (int i = 0; i < cartBOList.size(); i++) {
-            List<ShoppingcartCommodityBO> shoppingcartCommodityBOS = getCommodityBOListByMap(i);
+            List<ShoppingcartCommodityBO> shoppingcartCommodityBOS = getCommodityBOList(i);
             for (int j = 0; j < shoppingcartCommodityBOS.size(); j++) {
                 ShoppingcartCommodityBO shoppingcartCommodityBO = shoppingcartCommodityBOS.get(j);
                 if (shoppingcartCommodityBO.isChecked()) {

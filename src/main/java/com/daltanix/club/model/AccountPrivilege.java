@@ -130,11 +130,11 @@ public class AccountPrivilege implements Serializable {
      * callers must check for null.
      */
     public MembershipEnum getByType() {
-        for (MembershipEnum transactType : MembershipEnum.values()) {
+        for (MembershipEnum membership : MembershipEnum.values()) {
             // equals is called on the constant's name, so a null relationshipDegree fails every
             // comparison instead of throwing.
-            if (transactType.name().equals(relationshipDegree)) {
-                return transactType;
+            if (membership.name().equals(relationshipDegree)) {
+                return membership;
             }
         }
         return null;

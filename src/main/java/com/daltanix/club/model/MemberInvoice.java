@@ -35,9 +35,9 @@ public class MemberInvoice extends BaseModel {
      * or matches none.
      */
     public String getTitleText() {
-        for (MemberInvoiceTitleEnum transactType : MemberInvoiceTitleEnum.values()) {
-            if (transactType.name().equals(this.title)) {
-                return transactType.getTitle();
+        for (MemberInvoiceTitleEnum titleEnum : MemberInvoiceTitleEnum.values()) {
+            if (titleEnum.name().equals(this.title)) {
+                return titleEnum.getTitle();
             }
         }
         return null;
@@ -47,9 +47,9 @@ public class MemberInvoice extends BaseModel {
      * Same lookup for contentType: null when it is unset or unknown.
      */
     public String getContentTypeText() {
-        for (MemberInvoiceContentTypeEnum transactType : MemberInvoiceContentTypeEnum.values()) {
-            if (transactType.name().equals(this.contentType)) {
-                return transactType.getContentType();
+        for (MemberInvoiceContentTypeEnum contentTypeEnum : MemberInvoiceContentTypeEnum.values()) {
+            if (contentTypeEnum.name().equals(this.contentType)) {
+                return contentTypeEnum.getContentType();
             }
         }
         return null;

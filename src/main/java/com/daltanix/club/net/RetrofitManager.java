@@ -62,11 +62,11 @@ public class RetrofitManager {
         if (!request.url().host().equals(placeholder.host())) {
             return request;
         }
-        String urlName = request.header(Constant.HEADER_UEL_NAME);
+        String urlName = request.header(Constant.HEADER_URL_NAME);
         String base = urlName == null ? baseUrl(Constant.KEY_SHOPPING_BASE_URL, R.string.shopping_base_url)
                 : baseUrl(Constant.KEY_ACCOUNT_BASE_URL, R.string.account_base_url);
         String relative = request.url().toString().substring(placeholder.toString().length());
-        return request.newBuilder().url(base + relative).removeHeader(Constant.HEADER_UEL_NAME).build();
+        return request.newBuilder().url(base + relative).removeHeader(Constant.HEADER_URL_NAME).build();
     }
 
     private static String baseUrl(String key, int releaseUrlRes) {

@@ -62,7 +62,7 @@ public class ActivityJumper {
      * Replaces all flags set earlier instead of adding to them, so only the last call's flag
      * survives.
      */
-    public ActivityJumper addFlag(int flag) {
+    public ActivityJumper setFlag(int flag) {
         intent.setFlags(flag);
         return this;
     }

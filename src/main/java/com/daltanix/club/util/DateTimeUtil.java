@@ -222,36 +222,36 @@ public class DateTimeUtil {
     /**
      * 时间戳转yyyy-MM-dd HH:mm:ss
      *
-     * @param dateTimeMills 毫秒时间戳
+     * @param dateTimeMillis 毫秒时间戳
      * @return yyyy-MM-dd HH:mm:ss
      */
-    public static String getYyMmDdHhMmSsStr(long dateTimeMills) {
+    public static String getYyMmDdHhMmSsStr(long dateTimeMillis) {
         // withMillis keeps the zone of now, so the instant is formatted in the device's default
         // time zone. A value of 0 gives the epoch as local wall time.
         DateTime dateTime = DateTime.now();
-        return dateTime.withMillis(dateTimeMills).toString(PATTERN_YY_MM_DD_HH_MM_SS);
+        return dateTime.withMillis(dateTimeMillis).toString(PATTERN_YY_MM_DD_HH_MM_SS);
     }
 
     /**
      * 时间戳转DateTime
      *
-     * @param dateTimeMills 毫秒时间戳
+     * @param dateTimeMillis 毫秒时间戳
      * @return DateTime
      */
-    public static DateTime getYyMmDdHhMmSs(long dateTimeMills) {
+    public static DateTime getYyMmDdHhMmSs(long dateTimeMillis) {
         DateTime dateTime = DateTime.now();
-        return dateTime.withMillis(dateTimeMills);
+        return dateTime.withMillis(dateTimeMillis);
     }
 
     /**
      * 时间戳转yyyy-MM-dd
      *
-     * @param dateTimeMills 毫秒时间戳
+     * @param dateTimeMillis 毫秒时间戳
      * @return yyyy-MM-dd
      */
-    public static String getYyMmDdStr(long dateTimeMills) {
+    public static String getYyMmDdStr(long dateTimeMillis) {
         DateTime dateTime = DateTime.now();
-        return dateTime.withMillis(dateTimeMills).toString(PATTERN_YY_MM_DD);
+        return dateTime.withMillis(dateTimeMillis).toString(PATTERN_YY_MM_DD);
     }
 
 }

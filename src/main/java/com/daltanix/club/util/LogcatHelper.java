@@ -83,8 +83,8 @@ public class LogcatHelper {
 					if (!"".equals(lineTxt)) {
 						// Keeps the text before the first '+'; a line with no '+' is kept whole.
 						// Blank lines are skipped.
-						String reds = lineTxt.split("\\+")[0];
-						newList.add(count, reds);
+						String logEntry = lineTxt.split("\\+")[0];
+						newList.add(count, logEntry);
 						count++;
 					}
 				}

@@ -89,12 +89,12 @@ public class RFDialogUtil {
         TipDialog.show((AppCompatActivity) context, success, TipDialog.TYPE.SUCCESS);
     }
 
-    public static void showWarningToast(Context context, String success) {
-        TipDialog.show((AppCompatActivity) context, success, TipDialog.TYPE.WARNING);
+    public static void showWarningToast(Context context, String message) {
+        TipDialog.show((AppCompatActivity) context, message, TipDialog.TYPE.WARNING);
     }
 
-    public static void showErrorToast(Context context, String success) {
-        TipDialog.show((AppCompatActivity) context, success, TipDialog.TYPE.ERROR);
+    public static void showErrorToast(Context context, String message) {
+        TipDialog.show((AppCompatActivity) context, message, TipDialog.TYPE.ERROR);
     }
 
     /**

@@ -100,8 +100,8 @@ public class SharePreferencesUtil {
     public Object getObject(String key) {
         // Any decode or deserialization failure, including a key never written, is logged and
         // yields null.
-        String wordBase64 = preferences.getString(key, "");
-        byte[] base64Bytes = Base64.decode(wordBase64.getBytes(), Base64.DEFAULT);
+        String objectBase64 = preferences.getString(key, "");
+        byte[] base64Bytes = Base64.decode(objectBase64.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(base64Bytes);
         try {
             ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);

@@ -68,9 +68,9 @@ public class SocialSharingRepo {
         shareParams.setShareType(Platform.SHARE_IMAGE);
         // The view is rendered to a bitmap at share time.
         shareParams.setImageData(ImageUtil.viewToBitmap(view, activity));
-        Platform weChat = ShareSDK.getPlatform(platformName);
-        weChat.setPlatformActionListener(this.activity);
-        weChat.share(shareParams);
+        Platform platform = ShareSDK.getPlatform(platformName);
+        platform.setPlatformActionListener(this.activity);
+        platform.share(shareParams);
     }
 
     public void shareCountersign(String platformName, Commodity commodity) {
@@ -89,8 +89,8 @@ public class SocialSharingRepo {
                         Platform.ShareParams shareParams = new Platform.ShareParams();
                         shareParams.setShareType(Platform.SHARE_TEXT);
                         shareParams.setText(countersign);
-                        Platform weChat = ShareSDK.getPlatform(platformName);
-                        weChat.share(shareParams);
+                        Platform platform = ShareSDK.getPlatform(platformName);
+                        platform.share(shareParams);
                     }
                 });
     }

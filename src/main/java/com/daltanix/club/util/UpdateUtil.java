@@ -29,7 +29,7 @@ public class UpdateUtil {
     /**
      * True only if the store app for this device brand is among the installed packages.
      */
-    public static boolean isAvilible(Context context) {
+    public static boolean isAvailable(Context context) {
         //获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         //获取所有已安装程序的包信息
@@ -96,7 +96,7 @@ public class UpdateUtil {
             public void accept(final LatestVersionInfo latestVersionInfo) throws Exception {
                 // Dialog appears only when the server's version code is higher than the installed
                 // one; a null reply does nothing.
-                if (latestVersionInfo != null && latestVersionInfo.getCode() > RedFishApplication.getAppVersioCode()) {
+                if (latestVersionInfo != null && latestVersionInfo.getCode() > RedFishApplication.getAppVersionCode()) {
                     CustomDialog.build(activity, R.layout.upgrade_dialog_layout, new CustomDialog.OnBindView() {
                         @Override
                         public void onBind(final CustomDialog dialog, View v) {
@@ -122,10 +122,10 @@ public class UpdateUtil {
                             confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String deviceBrand = UpdateUtil.getPackageNameByDeviceBrand();
+                                    String marketPackageName = UpdateUtil.getPackageNameByDeviceBrand();
                                     // The app store is used only for a known brand whose store is
                                     // installed; otherwise the file is opened in a browser.
-                                    if (StringUtils.isNotEmpty(deviceBrand) && UpdateUtil.isAvilible(activity)) {
+                                    if (StringUtils.isNotEmpty(marketPackageName) && UpdateUtil.isAvailable(activity)) {
                                         // The store path leaves the dialog open.
                                         UpdateUtil.launchAppDetail(activity, activity.getPackageName());
                                     } else {

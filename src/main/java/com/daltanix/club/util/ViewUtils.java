@@ -25,7 +25,7 @@ public class ViewUtils {
 
     private static void showUpgradeOrGift(final Activity activity, final UpgradeOrReceiveGiftView upgradeMembershipView, final Class<?> target) {
         upgradeMembershipView.setVisibility(View.VISIBLE);
-        upgradeMembershipView.gitGiftOrupgrade(new View.OnClickListener() {
+        upgradeMembershipView.setOnGiftOrUpgradeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the target screen, then hides the banner so it does not stay visible.

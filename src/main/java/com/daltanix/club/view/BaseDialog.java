@@ -17,12 +17,12 @@ public class BaseDialog extends Dialog {
     protected TextView confirm;
     protected Context context;
 
-    public BaseDialog(Context context, int layOut) {
+    public BaseDialog(Context context, int layoutResId) {
         super(context, R.style.bottom_dialog);
         this.context = context;
         // A subclass that overrides initView must assign confirm there. The click wiring below
         // checks confirm only once, in this constructor.
-        initView(context, layOut);
+        initView(context, layoutResId);
         Window window = this.getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
         // Full width and content height, anchored to the bottom edge by the gravity below.

@@ -464,11 +464,10 @@ public class ChooseSpecificationDialog extends BaseDialog {
     }
 
     /**
-     * The parameter shadows the field: true clears the chosen color, false the chosen size. Either
-     * way no concrete spec remains.
+     * True clears the chosen color, false the chosen size. Either way no concrete spec remains.
      */
-    private void setInitState(boolean isChosenColor) {
-        if (isChosenColor) {
+    private void setInitState(boolean clearColor) {
+        if (clearColor) {
             this.isChosenColor = false;
             this.chosenColor = null;
         } else {

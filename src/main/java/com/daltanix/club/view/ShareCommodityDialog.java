@@ -38,7 +38,7 @@ public class ShareCommodityDialog extends BaseDialog {
                 TextBelowImageView textBelowImageView = holder.getView(R.id.platform);
                 // The icon is forced to 50 by 50 so every target cell has the same size, whatever
                 // the drawable's own size is.
-                textBelowImageView.changeIconWidth(R.dimen.space_50,R.dimen.space_50);
+                textBelowImageView.changeIconSize(R.dimen.space_50,R.dimen.space_50);
                 textBelowImageView.setIcon(platformInfo.getIconRes());
                 textBelowImageView.setText(platformInfo.getName());
                 textBelowImageView.setOnClickListener(new View.OnClickListener() {

@@ -87,13 +87,13 @@ public class ShareCommodityView extends LinearLayout {
                             SessionUtils.getMemberPrivilege().getByType().getContainMarketPriceStr(commodity), false
                     ));
 
-                    Bitmap mBitmap = BitmapFactory.decodeResource(ShareCommodityView.this.getResources(), 0, null);
+                    Bitmap logo = BitmapFactory.decodeResource(ShareCommodityView.this.getResources(), 0, null);
                     // Encodes share_base_url followed by the commodity uid, as a square with
                     // qrcode_width on both sides.
                     Bitmap qrCodeImage = CodeUtils.createImage(context.getString(R.string.share_base_url) + commodity.getUid()
                             , getResources().getDimensionPixelSize(R.dimen.qrcode_width)
                             , getResources().getDimensionPixelSize(R.dimen.qrcode_width)
-                            , mBitmap
+                            , logo
                     );
                     ShareCommodityView.this.qrCode.setImageBitmap(qrCodeImage);
 

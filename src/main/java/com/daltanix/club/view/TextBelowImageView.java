@@ -78,7 +78,7 @@ public class TextBelowImageView extends LinearLayout {
     /**
      * Both arguments are dimension resource ids, and the height is changed as well as the width.
      */
-    public TextBelowImageView changeIconWidth(int widthId, int heightId) {
+    public TextBelowImageView changeIconSize(int widthId, int heightId) {
         ViewGroup.LayoutParams params = iconTop.getLayoutParams();
         params.width = context.getResources().getDimensionPixelSize(widthId);
         params.height = context.getResources().getDimensionPixelSize(heightId);

@@ -59,7 +59,7 @@ public class UpgradeOrReceiveGiftView extends LinearLayout {
     /**
      * Only the label is clickable. A new listener replaces any earlier one.
      */
-    public void gitGiftOrupgrade(OnClickListener onClickListener) {
+    public void setOnGiftOrUpgradeClickListener(OnClickListener onClickListener) {
         upgradeOrReceiveGift.setOnClickListener(onClickListener);
     }
 

@@ -29,11 +29,11 @@ public class BaseCheckListAdapter<T extends BaseSelectedBO> extends CommonAdapte
         void finish(T t);
     }
 
-    private LoadDataWithJumpEvent jumpToEditPage;
+    private LoadDataWithJumpEvent loadDataWithJumpEvent;
 
-    public BaseCheckListAdapter(Context mContext, List<T> dataList, LoadDataWithJumpEvent jumpToEditPage, boolean checkable) {
+    public BaseCheckListAdapter(Context mContext, List<T> dataList, LoadDataWithJumpEvent loadDataWithJumpEvent, boolean checkable) {
         super(mContext, dataList, R.layout.view_check_list_item);
-        this.jumpToEditPage = jumpToEditPage;
+        this.loadDataWithJumpEvent = loadDataWithJumpEvent;
         this.checkable = checkable;
     }
 
@@ -41,12 +41,12 @@ public class BaseCheckListAdapter<T extends BaseSelectedBO> extends CommonAdapte
     public void convert(ViewHolder holder, final T t, int position) {
         CheckBox checkBox = holder.getView(R.id.checkbox);
         TextView defaultView = holder.getView(R.id.default_view);
-        TextView footTv = holder.getView(R.id.top_text);
-        TextView phoneTv = holder.getView(R.id.middle_text);
-        TextView addressTv = holder.getView(R.id.bottom_text);
+        TextView topView = holder.getView(R.id.top_text);
+        TextView middleTextView = holder.getView(R.id.middle_text);
+        TextView bottomTextView = holder.getView(R.id.bottom_text);
         ImageView icon = holder.getView(R.id.right_icon);
         icon.setBackgroundResource(R.mipmap.edit_icon);
-        jumpToEditPage.loadItem(defaultView, footTv, phoneTv, addressTv, t);
+        loadDataWithJumpEvent.loadItem(defaultView, topView, middleTextView, bottomTextView, t);
         // The checkbox is always hidden. Selection lives only in each item's checked flag, left
         // for loadItem to render.
         checkBox.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class BaseCheckListAdapter<T extends BaseSelectedBO> extends CommonAdapte
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                jumpToEditPage.jump(t);
+                loadDataWithJumpEvent.jump(t);
             }
         });
         // Single select: every item is unchecked, the tapped one is checked, and the list is
@@ -69,7 +69,7 @@ public class BaseCheckListAdapter<T extends BaseSelectedBO> extends CommonAdapte
                     }
                     dataList.get(position).setChecked(true);
                     notifyDataSetChanged();
-                    jumpToEditPage.finish(dataList.get(position));
+                    loadDataWithJumpEvent.finish(dataList.get(position));
                 }
             });
         }
@@ -84,7 +84,7 @@ public class BaseCheckListAdapter<T extends BaseSelectedBO> extends CommonAdapte
                         mContext.getString(R.string.confirm), mContext.getString(R.string.cancel), new RFDialogUtil.ConfirmClickListener() {
                             @Override
                             public void confirm() {
-                                jumpToEditPage.delete(t);
+                                loadDataWithJumpEvent.delete(t);
                             }
                         });
                 // Consumes the long press so the click listener does not also fire on release.

@@ -40,7 +40,7 @@ public class HeaderInterceptor implements Interceptor {
                 .addHeader(HEADER_AUTHORIZATION, SessionUtils.getToken())
                 .addHeader(HEADER_REALM, REALM_CLUB)
                 // 客户端版本
-                .addHeader(HEADER_CLIENT_VERSION, RedFishApplication.getAppVersionName() + "_" + RedFishApplication.getAppVersioCode())
+                .addHeader(HEADER_CLIENT_VERSION, RedFishApplication.getAppVersionName() + "_" + RedFishApplication.getAppVersionCode())
                 // 动态获取USER_AGENT
                 .removeHeader(HEADER_USER_AGENT)
                 .addHeader(HEADER_USER_AGENT, SystemUtils.getDeviceBrand() + "_" + SystemUtils.getSystemModel() + "_" + SystemUtils.getSystemVersion())
