@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.igexin.sdk.PushManager;
 import com.daltanix.club.BuildConfig;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.RedFishApplication;
 import com.daltanix.club.activity.AddressListActivity;
@@ -230,7 +231,7 @@ public class MyFragment extends Fragment {
                     public void run() {
                         SessionUtils.removeToken();
                     }
-                }, 1000);
+                }, Constant.DELAY_TIME);
                 //unbind the alias for user.
                 PushManager.getInstance().unBindAlias(getContext(), SessionUtils.getMembershipProfileDTO().getUid(), false);
                 // A local broadcast, seen only by receivers registered with LocalBroadcastManager

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.daltanix.club.R;
 import com.daltanix.club.RedFishApplication;
+import com.daltanix.club.net.HttpStatusCode;
 import com.daltanix.club.net.exception.ApiException;
 
 public class ApiErrorHandler {
@@ -28,7 +29,7 @@ public class ApiErrorHandler {
         String code = String.valueOf(apiException.getCode());
 
         // 六位错误码的前三位是 HTTP 状态码
-        if (code.length() == 6) {
+        if (code.length() == HttpStatusCode.HTTP_CODE_LENGTH) {
             // For example, 401002 gives 401. Codes of any other length, such as the local 1000,
             // are used whole and fall to the default message.
             errorCode = Integer.valueOf(code.substring(0, 3));

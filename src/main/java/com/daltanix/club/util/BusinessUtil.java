@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.core.content.ContextCompat;
 
 import com.google.common.collect.Lists;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.RedFishApplication;
 import com.daltanix.club.activity.WebViewActivity;
@@ -77,7 +78,7 @@ public class BusinessUtil {
      * so 2.675f is really 2.67499995… and becomes 2.67, not 2.68.
      */
     public static BigDecimal getDecimalPrice(float price) {
-        return new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP);
+        return new BigDecimal(price).setScale(Constant.NEW_SCALE, BigDecimal.ROUND_HALF_UP);
     }
 
     /**
@@ -170,7 +171,7 @@ public class BusinessUtil {
         // Keeps the first three characters and everything from index 7 on, masking four. For
         // example, an 11-digit number becomes its first 3 digits, ****, then its last 4. Input
         // shorter than 7 characters throws.
-        return mobilePhone.substring(0, 3) + "****" + mobilePhone.substring(7, mobilePhone.length());
+        return mobilePhone.substring(0, Constant.FRONT_NUMBER_INDEX) + "****" + mobilePhone.substring(Constant.LAST_NUMBER_INDEX, mobilePhone.length());
     }
 
     public static void showSoftInputFromWindow(EditText editText, Activity activity) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
+import com.daltanix.club.Constant;
 import com.daltanix.club.R;
 import com.daltanix.club.model.AlipayResponse;
 import com.daltanix.club.model.requestbody.AlipayRequestBody;
@@ -105,7 +106,7 @@ public class PaymentRepo {
         WeChatPayRequestBody weChatPayRequestBody = new WeChatPayRequestBody();
         weChatPayRequestBody.setOrderNumbers(orderNumbers);
         // 元转成分
-        weChatPayRequestBody.setTotalFee(BusinessUtil.getDecimalPrice(totalPrice).multiply(BigDecimal.valueOf(100)).intValue());
+        weChatPayRequestBody.setTotalFee(BusinessUtil.getDecimalPrice(totalPrice).multiply(BigDecimal.valueOf(Constant.YUAN_2_FEN_CONVERT)).intValue());
         weChatPayRequestBody.setBody(getBodyStr(orderNumbers));
         OrderController.postWeChatOrder(weChatPayRequestBody, new Consumer<WeChatPayData>() {
             @Override

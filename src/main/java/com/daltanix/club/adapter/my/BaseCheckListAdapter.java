@@ -75,7 +75,7 @@ public class BaseCheckListAdapter<T extends BaseSelectedBO> extends CommonAdapte
         }
     }
 
-    private void setLongClickListener(com.daltanix.club.adapter.ViewHolder holder, T t) {
+    private void setLongClickListener(ViewHolder holder, T t) {
         holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.daltanix.club.Constant;
 import com.daltanix.club.RedFishApplication;
 import com.daltanix.club.net.ApiService;
 import com.daltanix.club.net.RetrofitManager;
@@ -79,7 +80,7 @@ public class BaseController {
             String message = apiException.getDisplayMessage();
             // The message is cut to 20 characters. A 35-character message shows its first 20; a
             // 12-character one shows whole.
-            RFDialogUtil.errorMessageToast("错误码：" + apiException.getCode() + " log：" + (message.length() > 20 ? message.substring(0, 20) : message));
+            RFDialogUtil.errorMessageToast("错误码：" + apiException.getCode() + " log：" + (message.length() > Constant.ERROR_MESSAGE_LENGTH ? message.substring(0, Constant.ERROR_MESSAGE_LENGTH) : message));
         }
     }
 
