@@ -121,7 +121,7 @@ public class PaymentRepo {
      * alone; several use the first number plus the count.
      */
     private String getBodyStr(List<String> orderNumbers) {
-        if (orderNumbers.size() == 1) {
+        if (orderNumbers.size() == Constant.SINGLE_ORDER) {
             return activity.getString(R.string.redfish_order_number_x, orderNumbers.get(0));
         }
         return activity.getString(R.string.redfish_order_number_x_quantity_y, orderNumbers.get(0), orderNumbers.size());
