@@ -60,8 +60,9 @@ public class EditAddressActivity extends BaseTitleBarActivity {
     TextView saveBtn;
     private MemberAddress memberAddress;
     /**
-     * UPDATE_ADDRESS_REQUEST_CODE means editing an existing address; any other value creates a new one. The same check
-     * appears in onCreate, setSaveBtn and isAddressEnable, so they must change together.
+     * UPDATE_ADDRESS_REQUEST_CODE means editing an existing address; any other value creates a new
+     * one. The same check appears in onCreate, setSaveBtn and isAddressEnable, so they must change
+     * together.
      */
     private int requestCode;
     /**

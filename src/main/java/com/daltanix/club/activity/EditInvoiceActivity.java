@@ -66,8 +66,8 @@ public class EditInvoiceActivity extends BaseTitleBarActivity {
     Switch defaultSwitch;
 
     /**
-     * UPDATE_INVOICE_REQUEST_CODE means edit an existing invoice. Any other value creates a new one. The same check chooses
-     * update or create in setSaveBtn().
+     * UPDATE_INVOICE_REQUEST_CODE means edit an existing invoice. Any other value creates a new
+     * one. The same check chooses update or create in setSaveBtn().
      */
     private int requestCode;
     private MemberInvoice memberInvoice;
